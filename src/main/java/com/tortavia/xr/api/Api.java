@@ -85,7 +85,7 @@ public class Api {
     private static final String CACHE_CONTROL_AGE = "max-age=0";
     private static final String CACHE_CONTROL_CACHE = "only-if-cached, max-stale=" + CACHE_STALE_SEC;
     //定义api地址
-    public static final String BASE_URL = "https://appapi.news.example/";
+    public static final String BASE_URL = AppConstant.apiBase("https://appapi.news.example/");
     public static final String RIGIST_URL = BASE_URL +"appAPI/index.php?act=service&service_type=register_agree&media_id=191&op=mediaService";
     public static final String PRIVATE_URL = BASE_URL +"appAPI/index.php?act=service&service_type=private&media_id=191&op=mediaService";
     public static final String ABOUT_URL = BASE_URL +"appAPI/service-index-service_type-about.html";

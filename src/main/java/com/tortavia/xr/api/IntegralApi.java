@@ -48,7 +48,7 @@ import rx.schedulers.Schedulers;
 
 public class IntegralApi {
 
-    public static final String BASE_URL = "http://m.app.news.example/";
+    public static final String BASE_URL = AppConstant.apiBase("http://m.app.news.example/");
     private static IntegralApi api;
     public IntegralApiService movieService;
     public Retrofit retrofit;

@@ -63,7 +63,7 @@ import com.tortavia.xr.service.FloatMusicService;
 import com.tortavia.xr.service.ximalaya.presenters.PlayerPresenter;
 import com.tortavia.xr.ui.fragment.main.HomeFragment;
 import com.tortavia.xr.ui.fragment.main.MineFragment;
-import com.tortavia.xr.ui.fragment.main.ServiceFragment;
+import com.tortavia.xr.ui.fragment.main.ServiceFragmentNew;
 import com.tortavia.xr.ui.fragment.main.TvStationFragment;
 import com.tortavia.xr.utils.AppMarketUtil;
 import com.tortavia.xr.utils.AppStatusUtils;
@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivity {
 
     private TvStationFragment tvStationFragment;
     private MineFragment mineFragment;
-    private ServiceFragment serviceFragment;
+    private ServiceFragmentNew serviceFragment;
     public  int tabIndex = 0;
     public int position;
 
@@ -317,7 +317,7 @@ public class MainActivity extends BaseActivity {
                 tabIvActivity.setImageResource(R.mipmap.tab4p);
                 tabTvActivity.setTextColor(getResources().getColor(R.color.text_red));
                 if (serviceFragment == null) {
-                    serviceFragment = new ServiceFragment();
+                    serviceFragment = new ServiceFragmentNew();
                     transaction.add(R.id.fl_body, serviceFragment);
                 } else {
                     transaction.show(serviceFragment);

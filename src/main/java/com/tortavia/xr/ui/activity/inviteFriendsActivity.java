@@ -216,7 +216,7 @@ public class inviteFriendsActivity extends BaseActivity {
         popWnd.setBackgroundDrawable(new BitmapDrawable());
         popWnd.setOutsideTouchable(true);
         // Offset by the navigation bar height so the bottom of the sheet is not hidden behind it.
-        popWnd.showAtLocation(findViewById(R.id.activity_live_theme), Gravity.BOTTOM, 0, DensityUtil.getNavigationBarHeight(this));
+        popWnd.showAtLocation((View) findViewById(R.id.activity_live_theme), Gravity.BOTTOM, 0, DensityUtil.getNavigationBarHeight(this));
     }
 
     /**

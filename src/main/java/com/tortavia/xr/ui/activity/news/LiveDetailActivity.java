@@ -673,7 +673,7 @@ public class LiveDetailActivity extends BaseActivity {
         popWnd.setBackgroundDrawable(new BitmapDrawable());
         popWnd.setOutsideTouchable(true);
         //设置菜单显示的位置
-        popWnd.showAtLocation(LiveDetailActivity.this.findViewById(R.id.activity_live_theme),
+        popWnd.showAtLocation((View) LiveDetailActivity.this.findViewById(R.id.activity_live_theme),
                 Gravity.BOTTOM, 0, DensityUtil.getNavigationBarHeight(mContext));
     }
 

@@ -54,6 +54,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.tortavia.xr.R;
 import com.tortavia.xr.api.Api;
 import com.tortavia.xr.app.AppApplication;
+import com.tortavia.xr.app.AppConstant;
 import com.tortavia.xr.bean.AddComemntInfo;
 import com.tortavia.xr.bean.AddReplyinfo;
 import com.tortavia.xr.bean.CommentInfo;
@@ -500,7 +501,7 @@ public class NewsDetailActivity extends BaseActivity implements OnLoadMoreListen
         popWnd.setOutsideTouchable(true);
         // The y offset lifts the full-screen popup above the navigation bar, because clipping is
         // disabled.
-        popWnd.showAtLocation(findViewById(R.id.activity_live_theme), Gravity.BOTTOM, 0, DensityUtil.getNavigationBarHeight(mContext));
+        popWnd.showAtLocation((View) findViewById(R.id.activity_live_theme), Gravity.BOTTOM, 0, DensityUtil.getNavigationBarHeight(mContext));
     }
 
     private void setNormalValues(View itemView, NewsInfo.ListEntity info) {
@@ -1024,7 +1025,7 @@ public class NewsDetailActivity extends BaseActivity implements OnLoadMoreListen
         // string "null" is appended.
         if (NetWorkUtils.isNetConnected(this)) {
             StringBuffer sb = new StringBuffer();
-            sb.append("https://appapi.example/");
+            sb.append(AppConstant.apiBase("https://appapi.example/"));
             sb.append("appAPI/news-detail");
             sb.append("-news_id-");
             sb.append(newId);
@@ -1173,7 +1174,7 @@ public class NewsDetailActivity extends BaseActivity implements OnLoadMoreListen
         dismiss.setContentView(view);
         dismiss.setBackgroundDrawable(new BitmapDrawable());
         dismiss.setOutsideTouchable(true);
-        dismiss.showAtLocation(findViewById(R.id.activity_live_theme), Gravity.BOTTOM, 0, 0);
+        dismiss.showAtLocation((View) findViewById(R.id.activity_live_theme), Gravity.BOTTOM, 0, 0);
     }
 
 
@@ -1515,7 +1516,7 @@ public class NewsDetailActivity extends BaseActivity implements OnLoadMoreListen
         popWnd.setContentView(dismiss);
         popWnd.setBackgroundDrawable(new BitmapDrawable());
         popWnd.setOutsideTouchable(true);
-        popWnd.showAtLocation(findViewById(R.id.activity_live_theme), Gravity.BOTTOM, 0, DensityUtil.getNavigationBarHeight(mContext));
+        popWnd.showAtLocation((View) findViewById(R.id.activity_live_theme), Gravity.BOTTOM, 0, DensityUtil.getNavigationBarHeight(mContext));
     }
 
 

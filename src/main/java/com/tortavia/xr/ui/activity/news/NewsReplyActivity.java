@@ -301,10 +301,10 @@ public class NewsReplyActivity extends BaseNormalRefreshActivity {
                 if (object != null) {
                     // pos is the list index from the click, already shifted by 2. If the list
                     // changed before the response arrived, this may update a different row.
-                    int num = Integer.valueOf(commonAdapter.get(pos).getNc_dings());
+                    int num = Integer.valueOf(((CommentInfo.CommentListEntity.ReplyInfoEntity) commonAdapter.get(pos)).getNc_dings());
                     num = num + 1;
-                    commonAdapter.get(pos).setNc_dings(num + "");
-                    commonAdapter.get(pos).setIf_like(1);
+                    ((CommentInfo.CommentListEntity.ReplyInfoEntity) commonAdapter.get(pos)).setNc_dings(num + "");
+                    ((CommentInfo.CommentListEntity.ReplyInfoEntity) commonAdapter.get(pos)).setIf_like(1);
                     commonAdapter.notifyDataSetChanged();
                     // The toast text uses a stored "msg" value, falling back to the given default.
                     ToastUtil.getInstance().showToast(NewsReplyActivity.this, (String) SPUtils.get(NewsReplyActivity.this, "msg", "点赞成功"));
@@ -329,12 +329,12 @@ public class NewsReplyActivity extends BaseNormalRefreshActivity {
             @Override
             public void onNext(Object object) {
                 if (object != null) {
-                    int num = Integer.valueOf(commonAdapter.get(pos).getNc_dings());
+                    int num = Integer.valueOf(((CommentInfo.CommentListEntity.ReplyInfoEntity) commonAdapter.get(pos)).getNc_dings());
                     // The count is not clamped, so it can go below zero if the server and local
                     // state differ.
                     num = num - 1;
-                    commonAdapter.get(pos).setNc_dings(num + "");
-                    commonAdapter.get(pos).setIf_like(0);
+                    ((CommentInfo.CommentListEntity.ReplyInfoEntity) commonAdapter.get(pos)).setNc_dings(num + "");
+                    ((CommentInfo.CommentListEntity.ReplyInfoEntity) commonAdapter.get(pos)).setIf_like(0);
                     commonAdapter.notifyDataSetChanged();
                     ToastUtil.getInstance().showToast(NewsReplyActivity.this, (String) SPUtils.get(NewsReplyActivity.this, "msg", "取消点赞"));
                 }

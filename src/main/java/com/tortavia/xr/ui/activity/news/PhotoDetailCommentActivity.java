@@ -288,7 +288,7 @@ public class PhotoDetailCommentActivity extends BaseNormalRefreshActivity {
         popWnd.setContentView(view);
         popWnd.setBackgroundDrawable(new BitmapDrawable());
         popWnd.setOutsideTouchable(true);
-        popWnd.showAtLocation(findViewById(R.id.activity_live_theme), Gravity.BOTTOM, 0, 0);
+        popWnd.showAtLocation((View) findViewById(R.id.activity_live_theme), Gravity.BOTTOM, 0, 0);
     }
 
     private void showCriticalAddPop() {

@@ -1103,7 +1103,7 @@ public class SmallVideoActivity extends AppCompatActivity implements OnViewPager
         popWnd.setOutsideTouchable(true);
         // Offset by the navigation bar height so the sheet's bottom sits above the nav bar,
         // because clipping is disabled.
-        popWnd.showAtLocation(findViewById(R.id.activity_live_theme), Gravity.BOTTOM, 0, DensityUtil.getNavigationBarHeight(this));
+        popWnd.showAtLocation((View) findViewById(R.id.activity_live_theme), Gravity.BOTTOM, 0, DensityUtil.getNavigationBarHeight(this));
     }
 
     /**

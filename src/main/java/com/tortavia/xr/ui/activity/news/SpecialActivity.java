@@ -364,7 +364,7 @@ public class SpecialActivity extends BaseNormalRefreshActivity {
         popWnd.setOutsideTouchable(true);
         // Anchored at the bottom and raised by the navigation bar height, because clipping is off
         // and the popup would otherwise sit under the bar.
-        popWnd.showAtLocation(findViewById(R.id.activity_live_theme), Gravity.BOTTOM, 0, DensityUtil.getNavigationBarHeight(mContext));
+        popWnd.showAtLocation((View) findViewById(R.id.activity_live_theme), Gravity.BOTTOM, 0, DensityUtil.getNavigationBarHeight(mContext));
     }
 
     private void shareSuccess() {

@@ -1610,7 +1610,7 @@ public class TyAudioContentActivity extends BaseActivity implements IPlayerCallb
         popWnd.setOutsideTouchable(true);
         // The window is offset by the navigation bar height, so its bottom row is not hidden
         // behind the bar.
-        popWnd.showAtLocation(findViewById(R.id.activity_audio_content_new), Gravity.BOTTOM, 0, DensityUtil.getNavigationBarHeight(mContext));
+        popWnd.showAtLocation((View) findViewById(R.id.activity_audio_content_new), Gravity.BOTTOM, 0, DensityUtil.getNavigationBarHeight(mContext));
     }
 
     private void showCriticalAddPop() {

@@ -348,7 +348,7 @@ public class PaperDetailNewActivity extends BaseActivity {
         popWnd.setContentView(view);
         popWnd.setBackgroundDrawable(new BitmapDrawable());// 响应返回键必须的语句。
         popWnd.setOutsideTouchable(true);
-        popWnd.showAtLocation(findViewById(R.id.activity_live_theme), Gravity.BOTTOM, 0, DensityUtil.getNavigationBarHeight(mContext));
+        popWnd.showAtLocation((View) findViewById(R.id.activity_live_theme), Gravity.BOTTOM, 0, DensityUtil.getNavigationBarHeight(mContext));
 
     }
 

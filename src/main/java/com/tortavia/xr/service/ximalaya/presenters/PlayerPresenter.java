@@ -1,4 +1,4 @@
-package com.tortavia.xr.service.presenters;
+package com.tortavia.xr.service.ximalaya.presenters;
 
 import android.content.Context;
 import android.content.Intent;
@@ -11,8 +11,8 @@ import android.widget.Toast;
 import com.tortavia.xr.api.XimalayApi;
 import com.tortavia.xr.app.AppApplication;
 import com.tortavia.xr.service.AudioEntity;
-import com.tortavia.xr.service.interfaces.IPlayerCallback;
-import com.tortavia.xr.service.interfaces.IPlayerPresenter;
+import com.tortavia.xr.service.ximalaya.interfaces.IPlayerCallback;
+import com.tortavia.xr.service.ximalaya.interfaces.IPlayerPresenter;
 import com.tortavia.xr.utils.AppStatusUtils;
 import com.jaydenxiao.common.commonutils.ACache;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;

@@ -1,0 +1,19 @@
+package com.tortavia.xr.bean;
+
+import java.util.List;
+
+/**
+ * One page of search results, as news list items.
+ */
+public class SearchInfo {
+
+    private List<NewsInfo.ListEntity> item;
+
+    public List<NewsInfo.ListEntity> getItem() {
+        return item;
+    }
+
+    public void setItem(List<NewsInfo.ListEntity> item) {
+        this.item = item;
+    }
+}

@@ -1,0 +1,53 @@
+package com.tortavia.xr.bean;
+
+import java.util.List;
+
+/**
+ * One result chunk of the iFlytek speech recognizer: ls marks the last chunk, ws holds the
+ * recognized words, each with its candidate list cw whose w is the text.
+ */
+public class SpeechResult {
+
+    private boolean ls;
+    private List<WsEntity> ws;
+
+    public boolean isLs() {
+        return ls;
+    }
+
+    public void setLs(boolean ls) {
+        this.ls = ls;
+    }
+
+    public List<WsEntity> getWs() {
+        return ws;
+    }
+
+    public void setWs(List<WsEntity> ws) {
+        this.ws = ws;
+    }
+
+    public static class WsEntity {
+        private List<CwEntity> cw;
+
+        public List<CwEntity> getCw() {
+            return cw;
+        }
+
+        public void setCw(List<CwEntity> cw) {
+            this.cw = cw;
+        }
+    }
+
+    public static class CwEntity {
+        private String w;
+
+        public String getW() {
+            return w;
+        }
+
+        public void setW(String w) {
+            this.w = w;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.aspsine.irecyclerview.bean;
+
+/**
+ * Stand-in for the IRecyclerView library's PageBean (not served by any registry), written from the
+ * app's callers: whether the next result replaces the list (refresh) or is appended (load more).
+ * A new list starts in refresh mode, so its first result replaces the empty list.
+ */
+public class PageBean {
+    private boolean refresh = true;
+
+    public boolean isRefresh() {
+        return refresh;
+    }
+
+    public void setRefresh(boolean refresh) {
+        this.refresh = refresh;
+    }
+}

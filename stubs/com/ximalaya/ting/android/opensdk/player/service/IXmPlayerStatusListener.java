@@ -1,0 +1,36 @@
+package com.ximalaya.ting.android.opensdk.player.service;
+
+import com.ximalaya.ting.android.opensdk.model.PlayableModel;
+
+/**
+ * Stand-in for the Ximalaya open SDK's IXmPlayerStatusListener (not served by any registry):
+ * playback events of XmPlayerManager, written from the app's implementation (PlayerPresenter).
+ * Positions and durations are in milliseconds.
+ */
+public interface IXmPlayerStatusListener {
+
+    void onPlayStart();
+
+    void onPlayPause();
+
+    void onPlayStop();
+
+    void onSoundPlayComplete();
+
+    void onSoundPrepared();
+
+    void onSoundSwitch(PlayableModel lastModel, PlayableModel curModel);
+
+    void onBufferingStart();
+
+    void onBufferingStop();
+
+    void onBufferProgress(int percent);
+
+    void onPlayProgress(int currPos, int duration);
+
+    /**
+     * @return true when the listener handled the error
+     */
+    boolean onError(XmPlayerException exception);
+}

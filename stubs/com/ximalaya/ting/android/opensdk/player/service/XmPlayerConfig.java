@@ -1,0 +1,30 @@
+package com.ximalaya.ting.android.opensdk.player.service;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the Ximalaya open SDK's XmPlayerConfig (not served by any registry): player-wide
+ * settings, written from the app's callers.
+ */
+public class XmPlayerConfig {
+    private static XmPlayerConfig sInstance;
+    private boolean useTrackHighBitrate;
+
+    private XmPlayerConfig() {
+    }
+
+    public static synchronized XmPlayerConfig getInstance(Context context) {
+        if (sInstance == null) {
+            sInstance = new XmPlayerConfig();
+        }
+        return sInstance;
+    }
+
+    /**
+     * Chooses the 64 kbps url over the 32 kbps one. The stand-in player decodes no audio, so the
+     * choice is only kept.
+     */
+    public void setUseTrackHighBitrate(boolean useTrackHighBitrate) {
+        this.useTrackHighBitrate = useTrackHighBitrate;
+    }
+}
