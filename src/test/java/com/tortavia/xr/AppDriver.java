@@ -104,9 +104,8 @@ public final class AppDriver {
         }
     }
 
-    /** Draws the activity's window into a PNG file (needs the NATIVE graphics mode). */
-    public static void screenshot(Activity activity, File file) throws IOException {
-        View root = activity.getWindow().getDecorView();
+    /** Draws a window's view into a PNG file (needs the NATIVE graphics mode). */
+    public static void screenshot(View root, File file) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         file.getParentFile().mkdirs();
