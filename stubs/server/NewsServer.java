@@ -261,6 +261,10 @@ public class NewsServer {
                 return "";
             case "member/member_info":
                 return store.memberInfo(user(r));
+            case "member/edit_member":
+                store.editNickname(user(r), r.p("nickname"));
+                r.msg = "修改成功";
+                return "";
             case "member/get_collect_list":
                 return store.collectList(user(r), r.i("page"), r.i("page_size"));
             case "member/delcollect":

@@ -189,6 +189,10 @@ final class Store {
         u.deviceId = deviceId;
     }
 
+    synchronized void editNickname(User u, String nickname) {
+        u.nickname = nickname;
+    }
+
     synchronized void saveChannels(User u, String navs) {
         u.navs = navs;
     }

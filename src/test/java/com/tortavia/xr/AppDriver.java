@@ -17,11 +17,13 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import server.NewsServer;
 
 /** Does the host's part for the tests and the start command: the news server, the main looper, started activities. */
@@ -30,8 +32,19 @@ public final class AppDriver {
     private AppDriver() {
     }
 
-    /** Starts the news server stand-in once per JVM and points the app's API base setting at it. */
+    /**
+     * Starts the news server stand-in once per JVM and points the app's API base setting at it. Also clears
+     * ButterKnife's static click guard, which an earlier test may have left shut (its re-enabling runnable is
+     * dropped with that test's looper).
+     */
     public static synchronized String serverBase() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         String base = System.getProperty("xr.api.base");
         if (base == null) {
             base = NewsServer.start().baseUrl();

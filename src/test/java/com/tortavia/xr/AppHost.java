@@ -49,7 +49,7 @@ public class AppHost {
         Dialog privacy = ShadowDialog.getLatestDialog();
         if (privacy != null && privacy.isShowing()) {
             show("privacy dialog", privacy.getWindow().getDecorView());
-            privacy.findViewById(R.id.alright_btn).performClick();
+            privacy.findViewById(R.id.next_btn).performClick();
         }
         for (int tab : new int[]{R.id.tab_ll_live, R.id.tab_ll_activity, R.id.tab_ll_me, R.id.tab_ll_home}) {
             screen.findViewById(tab).performClick();

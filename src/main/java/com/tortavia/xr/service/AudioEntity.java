@@ -7,8 +7,8 @@ import java.io.Serializable;
  * passed around in broadcasts and kept in ACache.
  */
 public class AudioEntity implements Serializable {
-    /** News or track id the state belongs to. */
-    public String id;
+    /** News or track id the state belongs to; "" when nothing is held (callers compare it unchecked). */
+    public String id = "";
     /** "XmPlayer", "audioPlay" or "speechSoundPlay". */
     public String mediumFrom;
     /** Play url, cover url or the text to read, depending on mediumFrom. */

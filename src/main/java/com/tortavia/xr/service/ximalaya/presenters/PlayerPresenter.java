@@ -55,7 +55,7 @@ public class PlayerPresenter implements IPlayerPresenter, IXmAdsStatusListener, 
     private int mProgressDuration = 0;
     private boolean isXmplayerFlag = true;//默认是喜马的播放器
     private Worker mWorker;
-    Intent intentFloat = new Intent("hg.zp.ui.FLOAT_CD_RECEVER");
+    Intent intentFloat = new Intent("com.tortavia.xr.FLOAT_CD_RECEVER");
     // 直接声明该类实例
     private static PlayerPresenter sPlayerPresenter;
     private AudioEntity entity;

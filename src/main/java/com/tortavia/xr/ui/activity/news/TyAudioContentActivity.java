@@ -166,7 +166,7 @@ public class TyAudioContentActivity extends BaseActivity implements IPlayerCallb
     private ShareAction shareAction;
     UMImage image;
     private SHARE_MEDIA share_media = SHARE_MEDIA.ALIPAY;
-    private String share_url = "http://a.app.qq.com/o/simple.jsp?pkgname=hg.zp.ui";
+    private String share_url = "http://a.app.qq.com/o/simple.jsp?pkgname=com.tortavia.xr";
     private String product_name = "天眼新闻";
     private String desc = "天眼新闻";
     private Dialog dialog;
@@ -676,7 +676,7 @@ public class TyAudioContentActivity extends BaseActivity implements IPlayerCallb
         
     	// The floating window service may already be running from an earlier screen. It is told to
     	// hide its window while this screen is open.
-    	if(AppStatusUtils.isServiceRunning(this, "hg.zp.ui.service.FloatMusicService")){
+    	if(AppStatusUtils.isServiceRunning(this, "com.tortavia.xr.service.FloatMusicService")){
     		stop2hideFloatMusicWinFlag = false;
     		Intent service = new Intent(this, FloatMusicService.class);
             service.putExtra("IS_FLOAT_WINDOWN_SHOW_FLAG", false);
@@ -1789,7 +1789,7 @@ public class TyAudioContentActivity extends BaseActivity implements IPlayerCallb
             boolean flagStop2hideWindow = (boolean) SPUtils.get(this, "stop2hideWindowFlag", false);
             if (globalAudioEntity != null && !TextUtils.isEmpty(globalAudioEntity.id)) {
                 if (audioEntity.id.equals(globalAudioEntity.id)) {
-                    if (AppStatusUtils.isServiceRunning(this, "hg.zp.ui.service.FloatMusicService")) {
+                    if (AppStatusUtils.isServiceRunning(this, "com.tortavia.xr.service.FloatMusicService")) {
                         Intent service = new Intent(AppApplication.getAppContext(), FloatMusicService.class);
                         stopService(service);
                     }
@@ -1820,7 +1820,7 @@ public class TyAudioContentActivity extends BaseActivity implements IPlayerCallb
         	if(mPlayerPresenter.getPlayerStatus() == 5 || mPlayerPresenter.getPlayerStatus() == 4
         			 || mPlayerPresenter.getPlayerStatus() == 6){
         		if("audioPlay".equals(mPlayerPresenter.getEntity().mediumFrom)){ //来源为音频播放时销毁悬浮窗服务
-        			if(AppStatusUtils.isServiceRunning(this, "hg.zp.ui.service.FloatMusicService")){
+        			if(AppStatusUtils.isServiceRunning(this, "com.tortavia.xr.service.FloatMusicService")){
         				Intent service = new Intent(AppApplication.getAppContext(), FloatMusicService.class);
             	        stopService(service);
                     }

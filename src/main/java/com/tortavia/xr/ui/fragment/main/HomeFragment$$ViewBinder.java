@@ -46,7 +46,6 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ButterK
         target.onClick(v);
       }
     });
-    // The iv_add view gets a listener, but onClick has no case for it, so a tap does nothing.
     view = finder.findRequiredView(source, R.id.iv_add, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {

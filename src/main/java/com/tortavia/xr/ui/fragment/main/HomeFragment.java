@@ -22,6 +22,7 @@ import com.tortavia.xr.app.AppApplication;
 import com.tortavia.xr.bean.NewsChannelInfo;
 import com.tortavia.xr.ui.activity.MainActivity;
 import com.tortavia.xr.ui.activity.WebActivity;
+import com.tortavia.xr.ui.activity.news.ChannelActivity;
 import com.tortavia.xr.ui.activity.news.SearchActivity;
 import com.tortavia.xr.ui.fragment.NewsFragment;
 import com.tortavia.xr.utils.AppStatusUtils;
@@ -296,6 +297,9 @@ public class HomeFragment extends BaseFragment {
             case R.id.iv_search:
                 ((MainActivity)getActivity()).startFloatMusicWindowService(false, "");
                 startAction(getActivity(), SearchActivity.class);
+                break;
+            case R.id.iv_add:
+                ChannelActivity.startAction(getActivity());
                 break;
             case R.id.ll_weather:
                 Intent intent1 = new Intent(getActivity(), WebActivity.class);
