@@ -1,9 +1,9 @@
-package cn.smssdk;
-
 /**
  * Stand-in for the MobTech SMSSDK's EventHandler (not served by any registry): receives the result
  * of each SMSSDK request, written from the app's callers.
  */
+package cn.smssdk;
+
 public class EventHandler {
 
     /**

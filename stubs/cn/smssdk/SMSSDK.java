@@ -1,3 +1,10 @@
+/**
+ * Stand-in for the MobTech SMSSDK (not served by any registry), written from the app's callers.
+ * No SMS is sent: getVerificationCode issues a random 4-digit code for the phone number, which a
+ * run or test reads with getLastCode, and submitVerificationCode accepts exactly that code once.
+ * Codes are kept per phone number (the country code is not part of it). Results go to every
+ * registered EventHandler on the main looper.
+ */
 package cn.smssdk;
 
 import android.os.Handler;
@@ -9,13 +16,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for the MobTech SMSSDK (not served by any registry), written from the app's callers.
- * No SMS is sent: getVerificationCode issues a random 4-digit code for the phone number, which a
- * run or test reads with getLastCode, and submitVerificationCode accepts exactly that code once.
- * Codes are kept per phone number (the country code is not part of it). Results go to every
- * registered EventHandler on the main looper.
- */
 public class SMSSDK {
     public static final int EVENT_GET_VERIFICATION_CODE = 2;
     public static final int EVENT_SUBMIT_VERIFICATION_CODE = 3;

@@ -1,13 +1,13 @@
+/**
+ * Stand-in for the CloudRoom video SDK's CloudroomVideoSDK (not served by any registry), written
+ * from the app's callers: only its log, which goes to logcat under the tag "CloudroomVideoSDK".
+ */
 package com.cloudroom.cloudroomvideosdk;
 
 import android.util.Log;
 
 import com.cloudroom.cloudroomvideosdk.model.SDK_LOG_LEVEL_DEF;
 
-/**
- * Stand-in for the CloudRoom video SDK's CloudroomVideoSDK (not served by any registry), written
- * from the app's callers: only its log, which goes to logcat under the tag "CloudroomVideoSDK".
- */
 public class CloudroomVideoSDK {
     private static final String TAG = "CloudroomVideoSDK";
     private static CloudroomVideoSDK sInstance;

@@ -1,13 +1,13 @@
+/**
+ * Stand-in for the AndroidVideoCache library's ProxyCacheUtils (not served by any registry),
+ * written from the app's callers: the MD5 of a string as 32 lower-case hex digits.
+ */
 package com.danikula.videocache;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-/**
- * Stand-in for the AndroidVideoCache library's ProxyCacheUtils (not served by any registry),
- * written from the app's callers: the MD5 of a string as 32 lower-case hex digits.
- */
 public class ProxyCacheUtils {
 
     public static String computeMD5(String string) {

@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the EasyRecyclerView library's EasyRecylerView (not served by any registry),
+ * written from the app's callers: a RecyclerView that shows a foot view as the last row after the
+ * rows of the adapter it is given.
+ */
 package com.hellosliu.easyrecyclerview;
 
 import android.content.Context;
@@ -8,11 +13,6 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-/**
- * Stand-in for the EasyRecyclerView library's EasyRecylerView (not served by any registry),
- * written from the app's callers: a RecyclerView that shows a foot view as the last row after the
- * rows of the adapter it is given.
- */
 public class EasyRecylerView extends RecyclerView {
     private static final int TYPE_FOOT = Integer.MIN_VALUE;
 

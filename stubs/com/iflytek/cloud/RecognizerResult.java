@@ -1,10 +1,10 @@
-package com.iflytek.cloud;
-
 /**
  * Stand-in for the iFlytek speech SDK's RecognizerResult (not served by any registry): one chunk
  * of dictation as JSON ({"ls":last chunk,"ws":[{"cw":[{"w":word}]}]}). Written from the app's
  * callers.
  */
+package com.iflytek.cloud;
+
 public class RecognizerResult {
     private final String resultString;
 

@@ -1,3 +1,10 @@
+/**
+ * Stand-in for the iFlytek speech SDK's SpeechSynthesizer (not served by any registry), written
+ * from the app's callers (TTSUtils). No voice is produced: speaking takes the time reading the
+ * text would take (5 characters a second at "speed" 50, faster or slower in proportion) and is
+ * reported to the listener on the main looper: onSpeakBegin, onSpeakProgress every half second,
+ * then onCompleted(null). Pause, resume and stop act on that clock.
+ */
 package com.iflytek.cloud;
 
 import android.content.Context;
@@ -9,13 +16,6 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the iFlytek speech SDK's SpeechSynthesizer (not served by any registry), written
- * from the app's callers (TTSUtils). No voice is produced: speaking takes the time reading the
- * text would take (5 characters a second at "speed" 50, faster or slower in proportion) and is
- * reported to the listener on the main looper: onSpeakBegin, onSpeakProgress every half second,
- * then onCompleted(null). Pause, resume and stop act on that clock.
- */
 public class SpeechSynthesizer {
     private static final long PROGRESS_INTERVAL_MS = 500;
     private static final long MS_PER_CHAR_AT_NORMAL_SPEED = 200;

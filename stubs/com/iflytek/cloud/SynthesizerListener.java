@@ -1,12 +1,12 @@
-package com.iflytek.cloud;
-
-import android.os.Bundle;
-
 /**
  * Stand-in for the iFlytek speech SDK's SynthesizerListener (not served by any registry): events
  * of one SpeechSynthesizer.startSpeaking session, written from the app's implementation
  * (TTSUtils). Progress is a percentage plus the spoken character range of the text.
  */
+package com.iflytek.cloud;
+
+import android.os.Bundle;
+
 public interface SynthesizerListener {
 
     void onSpeakBegin();

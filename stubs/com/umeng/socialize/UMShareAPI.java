@@ -1,3 +1,9 @@
+/**
+ * Stand-in for the Umeng social SDK's UMShareAPI (not served by any registry), written from the
+ * app's callers. No platform app is opened: sign-in succeeds at once and the profile is a fixed
+ * user per platform, uid "qq-user" for QQ, "sina-user" for SINA and so on. Results reach the
+ * listener on the main looper, as they would after the platform's screen returns.
+ */
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -11,12 +17,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the Umeng social SDK's UMShareAPI (not served by any registry), written from the
- * app's callers. No platform app is opened: sign-in succeeds at once and the profile is a fixed
- * user per platform, uid "qq-user" for QQ, "sina-user" for SINA and so on. Results reach the
- * listener on the main looper, as they would after the platform's screen returns.
- */
 public class UMShareAPI {
     private static final int ACTION_AUTHORIZE = 0;
     private static final int ACTION_GET_PROFILE = 2;

@@ -1,3 +1,10 @@
+/**
+ * Stand-in for the jcvideoplayer fork's JCVideoPlayer (not served by any registry), written from
+ * the app's callers. A plain video player view without decoding: it keeps its url, title and
+ * state; starting it makes it the current player (JCVideoPlayerManager.listener()) and returns
+ * any other current player to normal. The fork's item click listener is told when the user starts
+ * the video. There is no full-screen mode, so backPress() never handles the press.
+ */
 package fm.jiecao.jcvideoplayer_lib;
 
 import android.content.Context;
@@ -6,13 +13,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for the jcvideoplayer fork's JCVideoPlayer (not served by any registry), written from
- * the app's callers. A plain video player view without decoding: it keeps its url, title and
- * state; starting it makes it the current player (JCVideoPlayerManager.listener()) and returns
- * any other current player to normal. The fork's item click listener is told when the user starts
- * the video. There is no full-screen mode, so backPress() never handles the press.
- */
 public class JCVideoPlayer extends FrameLayout {
     public static final int CURRENT_STATE_NORMAL = 0;
     public static final int CURRENT_STATE_PLAYING = 2;

@@ -1,10 +1,10 @@
-package fm.jiecao.jcvideoplayer_lib;
-
 /**
  * Stand-in for the jcvideoplayer fork's JCVideoPlayerManager (not served by any registry), written
  * from the app's callers: remembers the player that is playing, or last played, until
  * JCVideoPlayer.releaseAllVideos().
  */
+package fm.jiecao.jcvideoplayer_lib;
+
 public class JCVideoPlayerManager {
     private static JCVideoPlayer sListener;
 

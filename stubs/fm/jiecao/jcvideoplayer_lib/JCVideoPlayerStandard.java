@@ -1,3 +1,10 @@
+/**
+ * Stand-in for the jcvideoplayer fork's JCVideoPlayerStandard (not served by any registry),
+ * written from the app's callers: the player view with a cover picture (thumbImageView), a title
+ * and a start button. The start button pauses a playing video; otherwise it tells the item click
+ * listener and starts the video, except in the fork's "flig 1" mode (a small-video list entry)
+ * where it only tells the listener and the video is not played in place.
+ */
 package fm.jiecao.jcvideoplayer_lib;
 
 import android.content.Context;
@@ -8,13 +15,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-/**
- * Stand-in for the jcvideoplayer fork's JCVideoPlayerStandard (not served by any registry),
- * written from the app's callers: the player view with a cover picture (thumbImageView), a title
- * and a start button. The start button pauses a playing video; otherwise it tells the item click
- * listener and starts the video, except in the fork's "flig 1" mode (a small-video list entry)
- * where it only tells the listener and the video is not played in place.
- */
 public class JCVideoPlayerStandard extends JCVideoPlayer {
     public ImageView thumbImageView;
     public ImageView startButton;

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the JPush SDK's JPushInterface (not served by any registry), written from the app's
+ * callers. There is no push server: setting the alias and tags always succeeds.
+ */
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -6,10 +10,6 @@ import android.os.Looper;
 
 import java.util.Set;
 
-/**
- * Stand-in for the JPush SDK's JPushInterface (not served by any registry), written from the app's
- * callers. There is no push server: setting the alias and tags always succeeds.
- */
 public class JPushInterface {
 
     /**

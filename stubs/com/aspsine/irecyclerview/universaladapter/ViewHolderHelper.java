@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the IRecyclerView library's ViewHolderHelper (not served by any registry), written
+ * from the app's callers: a RecyclerView holder for one inflated row layout that caches view
+ * lookups and offers chainable setters. Images are loaded with Glide.
+ */
 package com.aspsine.irecyclerview.universaladapter;
 
 import android.content.Context;
@@ -16,11 +21,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
-/**
- * Stand-in for the IRecyclerView library's ViewHolderHelper (not served by any registry), written
- * from the app's callers: a RecyclerView holder for one inflated row layout that caches view
- * lookups and offers chainable setters. Images are loaded with Glide.
- */
 public class ViewHolderHelper extends RecyclerView.ViewHolder {
     private final Context mContext;
     private final int mLayoutId;

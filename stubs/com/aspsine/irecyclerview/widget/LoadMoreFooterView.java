@@ -1,3 +1,9 @@
+/**
+ * Stand-in for the IRecyclerView library's LoadMoreFooterView (not served by any registry),
+ * written from the app's callers: the footer at the end of an IRecyclerView that shows the
+ * load-more state. GONE shows nothing (no height), LOADING a spinner and a text, ERROR and THE_END
+ * a text.
+ */
 package com.aspsine.irecyclerview.widget;
 
 import android.content.Context;
@@ -10,12 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-/**
- * Stand-in for the IRecyclerView library's LoadMoreFooterView (not served by any registry),
- * written from the app's callers: the footer at the end of an IRecyclerView that shows the
- * load-more state. GONE shows nothing (no height), LOADING a spinner and a text, ERROR and THE_END
- * a text.
- */
 public class LoadMoreFooterView extends FrameLayout {
 
     public enum Status {

@@ -1,3 +1,9 @@
+/**
+ * Stand-in for the iFlytek speech SDK's RecognizerDialog (not served by any registry), written
+ * from the app's callers (SearchActivity). No microphone is used: while the dialog shows, a run
+ * or test hands it what was said with hear(text). The dialog's views carry the tags the app looks
+ * up: "errtxt" (the prompt) and "textlink" (the provider link).
+ */
 package com.iflytek.cloud.ui;
 
 import android.app.Dialog;
@@ -17,12 +23,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Stand-in for the iFlytek speech SDK's RecognizerDialog (not served by any registry), written
- * from the app's callers (SearchActivity). No microphone is used: while the dialog shows, a run
- * or test hands it what was said with hear(text). The dialog's views carry the tags the app looks
- * up: "errtxt" (the prompt) and "textlink" (the provider link).
- */
 public class RecognizerDialog extends Dialog {
     /** iFlytek's "no speech heard" error code. */
     public static final int ERROR_NO_SPEECH = 10118;

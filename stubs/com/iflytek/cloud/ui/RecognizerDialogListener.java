@@ -1,12 +1,12 @@
+/**
+ * Stand-in for the iFlytek speech SDK's RecognizerDialogListener (not served by any registry):
+ * dictation results of a RecognizerDialog, written from the app's callers.
+ */
 package com.iflytek.cloud.ui;
 
 import com.iflytek.cloud.RecognizerResult;
 import com.iflytek.cloud.SpeechError;
 
-/**
- * Stand-in for the iFlytek speech SDK's RecognizerDialogListener (not served by any registry):
- * dictation results of a RecognizerDialog, written from the app's callers.
- */
 public interface RecognizerDialogListener {
 
     /**

@@ -1,3 +1,9 @@
+/**
+ * Stand-in for the AndroidFire "common" library's BaseActivity (not served by any registry),
+ * written from the app's callers: sets the content view from getLayoutId(), binds the
+ * ButterKnife fields, then calls initPresenter() and initView(); keeps mContext and mRxManager,
+ * and registers the screen with AppManager while it lives.
+ */
 package com.jaydenxiao.common.base;
 
 import android.app.Activity;
@@ -14,12 +20,6 @@ import com.jaydenxiao.common.runtimepermissions.PermissionsManager;
 
 import butterknife.ButterKnife;
 
-/**
- * Stand-in for the AndroidFire "common" library's BaseActivity (not served by any registry),
- * written from the app's callers: sets the content view from getLayoutId(), binds the
- * ButterKnife fields, then calls initPresenter() and initView(); keeps mContext and mRxManager,
- * and registers the screen with AppManager while it lives.
- */
 public abstract class BaseActivity extends AppCompatActivity {
     public Context mContext;
     public RxManager mRxManager;

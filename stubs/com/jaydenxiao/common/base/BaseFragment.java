@@ -1,3 +1,10 @@
+/**
+ * Stand-in for the AndroidFire "common" library's BaseFragment (not served by any registry),
+ * written from the app's callers: inflates getLayoutResource() once into rootView, binds the
+ * ButterKnife fields, then calls initPresenter() and initView(). A later onCreateView (after the
+ * view was destroyed, e.g. in a ViewPager) hands back the same rootView with its state.
+ * mRxManager's subscriptions live until onDestroyView.
+ */
 package com.jaydenxiao.common.base;
 
 import android.app.Activity;
@@ -13,13 +20,6 @@ import com.jaydenxiao.common.commonwidget.LoadingTip;
 
 import butterknife.ButterKnife;
 
-/**
- * Stand-in for the AndroidFire "common" library's BaseFragment (not served by any registry),
- * written from the app's callers: inflates getLayoutResource() once into rootView, binds the
- * ButterKnife fields, then calls initPresenter() and initView(). A later onCreateView (after the
- * view was destroyed, e.g. in a ViewPager) hands back the same rootView with its state.
- * mRxManager's subscriptions live until onDestroyView.
- */
 public abstract class BaseFragment extends Fragment {
     protected View rootView;
     public RxManager mRxManager;

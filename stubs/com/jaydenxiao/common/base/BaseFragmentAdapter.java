@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the AndroidFire "common" library's BaseFragmentAdapter (not served by any
+ * registry), written from the app's callers: a FragmentPagerAdapter over a list of fragments,
+ * with optional page titles (a page without a title gets "").
+ */
 package com.jaydenxiao.common.base;
 
 import android.support.v4.app.Fragment;
@@ -6,11 +11,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-/**
- * Stand-in for the AndroidFire "common" library's BaseFragmentAdapter (not served by any
- * registry), written from the app's callers: a FragmentPagerAdapter over a list of fragments,
- * with optional page titles (a page without a title gets "").
- */
 public class BaseFragmentAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragmentList;
     private final List<String> mTitles;

@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the AndroidFire "common" library's AppManager (not served by any registry),
+ * written from the app's callers: a stack of the open activities that BaseActivity adds to on
+ * create and removes from on destroy.
+ */
 package com.jaydenxiao.common.baseapp;
 
 import android.app.Activity;
@@ -5,11 +10,6 @@ import android.app.Activity;
 import java.util.ArrayList;
 import java.util.Stack;
 
-/**
- * Stand-in for the AndroidFire "common" library's AppManager (not served by any registry),
- * written from the app's callers: a stack of the open activities that BaseActivity adds to on
- * create and removes from on destroy.
- */
 public class AppManager {
     private static AppManager instance;
     private final Stack<Activity> activityStack = new Stack<>();

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the AndroidFire "common" library's RxBus (not served by any registry), written
+ * from the app's callers: an event bus over RxJava 1 subjects, one list of subscribers per tag.
+ */
 package com.jaydenxiao.common.baserx;
 
 import java.util.List;
@@ -9,10 +13,6 @@ import rx.subjects.PublishSubject;
 import rx.subjects.SerializedSubject;
 import rx.subjects.Subject;
 
-/**
- * Stand-in for the AndroidFire "common" library's RxBus (not served by any registry), written
- * from the app's callers: an event bus over RxJava 1 subjects, one list of subscribers per tag.
- */
 public class RxBus {
     private static volatile RxBus instance;
     private final ConcurrentHashMap<String, List<Subject<Object, Object>>> subjects = new ConcurrentHashMap<>();

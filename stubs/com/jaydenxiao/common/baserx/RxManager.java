@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the AndroidFire "common" library's RxManager (not served by any registry), written
+ * from the app's callers: keeps one screen's RxBus subscriptions so that clear() drops them all.
+ * Events are delivered on the main thread.
+ */
 package com.jaydenxiao.common.baserx;
 
 import android.util.Log;
@@ -12,11 +17,6 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
-/**
- * Stand-in for the AndroidFire "common" library's RxManager (not served by any registry), written
- * from the app's callers: keeps one screen's RxBus subscriptions so that clear() drops them all.
- * Events are delivered on the main thread.
- */
 public class RxManager {
     private final RxBus mRxBus = RxBus.getInstance();
     private final Map<String, List<Observable<?>>> mObservables = new HashMap<>();

@@ -1,3 +1,9 @@
+/**
+ * Stand-in for the AndroidFire "common" library's ACache (not served by any registry), written
+ * from the app's callers: a file cache in the app's cache dir, one file per key. An object is
+ * stored Java-serialized after its expiry time; a string is stored as plain text, so reading it
+ * back with getAsObject gives null (the app puts "" to clear an object entry).
+ */
 package com.jaydenxiao.common.commonutils;
 
 import android.content.Context;
@@ -16,12 +22,6 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the AndroidFire "common" library's ACache (not served by any registry), written
- * from the app's callers: a file cache in the app's cache dir, one file per key. An object is
- * stored Java-serialized after its expiry time; a string is stored as plain text, so reading it
- * back with getAsObject gives null (the app puts "" to clear an object entry).
- */
 public class ACache {
     private static final long NO_EXPIRY = 0L;
     private static final Map<String, ACache> INSTANCES = new HashMap<>();

@@ -1,3 +1,11 @@
+/**
+ * Stand-in for the AndroidFire "common" library's AdViewpagerUtil (not served by any registry),
+ * written from the app's callers: a banner over the caller's ViewPager. Each page shows one image
+ * url; on every page change the caller's text views show that item's title, view count ("浏览N"),
+ * friendly time and media label, and the dots row marks the current page. The 6-argument form
+ * (no titles) shows "position/count" in its number view instead. The banner turns to the next
+ * page every few seconds from construction until stopLoopViewPager().
+ */
 package com.jaydenxiao.common.commonutils;
 
 import android.content.Context;
@@ -13,14 +21,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/**
- * Stand-in for the AndroidFire "common" library's AdViewpagerUtil (not served by any registry),
- * written from the app's callers: a banner over the caller's ViewPager. Each page shows one image
- * url; on every page change the caller's text views show that item's title, view count ("浏览N"),
- * friendly time and media label, and the dots row marks the current page. The 6-argument form
- * (no titles) shows "position/count" in its number view instead. The banner turns to the next
- * page every few seconds from construction until stopLoopViewPager().
- */
 public class AdViewpagerUtil {
     private static final long LOOP_DELAY_MS = 4000;
     private static final int DOT_SIZE_DP = 6;

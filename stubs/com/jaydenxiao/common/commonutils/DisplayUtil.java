@@ -1,11 +1,11 @@
-package com.jaydenxiao.common.commonutils;
-
-import android.content.Context;
-
 /**
  * Stand-in for the AndroidFire "common" library's DisplayUtil (not served by any registry),
  * written from the app's callers.
  */
+package com.jaydenxiao.common.commonutils;
+
+import android.content.Context;
+
 public class DisplayUtil {
 
     /**

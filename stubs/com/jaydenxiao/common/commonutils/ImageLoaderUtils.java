@@ -1,3 +1,9 @@
+/**
+ * Stand-in for the AndroidFire "common" library's ImageLoaderUtils (not served by any registry),
+ * written from the app's callers: loads image urls into ImageViews with Glide 3, centre-cropped,
+ * as is, as a circle or with rounded corners. Without a placeholder resource a light grey one is
+ * shown while loading and on failure.
+ */
 package com.jaydenxiao.common.commonutils;
 
 import android.content.Context;
@@ -18,12 +24,6 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
-/**
- * Stand-in for the AndroidFire "common" library's ImageLoaderUtils (not served by any registry),
- * written from the app's callers: loads image urls into ImageViews with Glide 3, centre-cropped,
- * as is, as a circle or with rounded corners. Without a placeholder resource a light grey one is
- * shown while loading and on failure.
- */
 public class ImageLoaderUtils {
     private static final int PLACEHOLDER_COLOR = 0xFFEEEEEE;
     private static final int CORNER_DP = 6;

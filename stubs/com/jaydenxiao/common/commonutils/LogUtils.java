@@ -1,12 +1,12 @@
-package com.jaydenxiao.common.commonutils;
-
-import android.util.Log;
-
 /**
  * Stand-in for the AndroidFire "common" library's LogUtils (not served by any registry), written
  * from the app's callers: android.util.Log output that is written only while DEBUG_ENABLE is on.
  * The app reports analytics only when it is off, so it starts off, as in a release build.
  */
+package com.jaydenxiao.common.commonutils;
+
+import android.util.Log;
+
 public class LogUtils {
     public static boolean DEBUG_ENABLE = false;
     private static final String TAG = "LogUtils";

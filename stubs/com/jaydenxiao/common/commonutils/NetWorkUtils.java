@@ -1,13 +1,13 @@
+/**
+ * Stand-in for the AndroidFire "common" library's NetWorkUtils (not served by any registry),
+ * written from the app's callers: asks ConnectivityManager for the active network.
+ */
 package com.jaydenxiao.common.commonutils;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-/**
- * Stand-in for the AndroidFire "common" library's NetWorkUtils (not served by any registry),
- * written from the app's callers: asks ConnectivityManager for the active network.
- */
 public class NetWorkUtils {
 
     /**

@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the AndroidFire "common" library's SPUtils (not served by any registry), written
+ * from the app's callers: typed values in one SharedPreferences file, the type picked by the
+ * value or default passed; objects and string lists are stored Java-serialized as Base64.
+ */
 package com.jaydenxiao.common.commonutils;
 
 import android.content.Context;
@@ -11,11 +16,6 @@ import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the AndroidFire "common" library's SPUtils (not served by any registry), written
- * from the app's callers: typed values in one SharedPreferences file, the type picked by the
- * value or default passed; objects and string lists are stored Java-serialized as Base64.
- */
 public class SPUtils {
     private static final String FILE_NAME = "share_data";
 

@@ -1,15 +1,15 @@
-package com.jaydenxiao.common.commonutils;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-
 /**
  * Stand-in for the AndroidFire "common" library's TimeUtil (not served by any registry), written
  * from the app's callers. formatData and getTimeHH_MM_SS_String take seconds (the callers pass
  * server times and durations in seconds); getfriendlyTime and getStringByFormat take
  * milliseconds (the callers multiply by 1000).
  */
+package com.jaydenxiao.common.commonutils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 public class TimeUtil {
     public static final String dateFormatYMDHM = "yyyy-MM-dd HH:mm";
     private static final String dateFormatYMD = "yyyy-MM-dd";

@@ -1,3 +1,10 @@
+/**
+ * Stand-in for the AndroidFire "common" library's IosAlertDialog (not served by any registry),
+ * written from the app's callers: an iOS-style alert (title, message, and a negative and a
+ * positive button side by side) built in a chain: new IosAlertDialog(ctx).builder().setTitle(..)
+ * .setMsg(..).setPositiveButton(..).setNegativeButton(..).show(). A button closes the dialog and
+ * then calls its listener.
+ */
 package com.jaydenxiao.common.commonwidget;
 
 import android.app.Dialog;
@@ -11,13 +18,6 @@ import android.widget.TextView;
 
 import com.tortavia.xr.R;
 
-/**
- * Stand-in for the AndroidFire "common" library's IosAlertDialog (not served by any registry),
- * written from the app's callers: an iOS-style alert (title, message, and a negative and a
- * positive button side by side) built in a chain: new IosAlertDialog(ctx).builder().setTitle(..)
- * .setMsg(..).setPositiveButton(..).setNegativeButton(..).show(). A button closes the dialog and
- * then calls its listener.
- */
 public class IosAlertDialog {
     private final Context context;
     private Dialog dialog;

@@ -1,3 +1,10 @@
+/**
+ * Stand-in for the AndroidFire "common" library's LoadingTip (not served by any registry),
+ * written from the app's callers: the loading / error / empty cover of a list or page.
+ * loading shows a spinner, error and empty show the picture (R.id.im_earth) and a text that
+ * setTips can replace, finish hides the view. Tapping it in the error or empty state calls the
+ * onReloadListener.
+ */
 package com.jaydenxiao.common.commonwidget;
 
 import android.content.Context;
@@ -12,13 +19,6 @@ import android.widget.TextView;
 
 import com.tortavia.xr.R;
 
-/**
- * Stand-in for the AndroidFire "common" library's LoadingTip (not served by any registry),
- * written from the app's callers: the loading / error / empty cover of a list or page.
- * loading shows a spinner, error and empty show the picture (R.id.im_earth) and a text that
- * setTips can replace, finish hides the view. Tapping it in the error or empty state calls the
- * onReloadListener.
- */
 public class LoadingTip extends LinearLayout {
 
     public enum LoadStatus {

@@ -1,14 +1,14 @@
+/**
+ * Stand-in for the AndroidFire "common" library's NoScrollGridView (not served by any registry),
+ * written from the app's callers: a GridView that measures all its rows, for use inside a
+ * scrolling parent.
+ */
 package com.jaydenxiao.common.commonwidget;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.GridView;
 
-/**
- * Stand-in for the AndroidFire "common" library's NoScrollGridView (not served by any registry),
- * written from the app's callers: a GridView that measures all its rows, for use inside a
- * scrolling parent.
- */
 public class NoScrollGridView extends GridView {
 
     public NoScrollGridView(Context context) {

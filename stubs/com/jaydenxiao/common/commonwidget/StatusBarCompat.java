@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the AndroidFire "common" library's StatusBarCompat (not served by any registry),
+ * written from the app's callers: colours the status bar and switches its icons between dark
+ * and light through the window.
+ */
 package com.jaydenxiao.common.commonwidget;
 
 import android.app.Activity;
@@ -6,11 +11,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-/**
- * Stand-in for the AndroidFire "common" library's StatusBarCompat (not served by any registry),
- * written from the app's callers: colours the status bar and switches its icons between dark
- * and light through the window.
- */
 public class StatusBarCompat {
 
     /**

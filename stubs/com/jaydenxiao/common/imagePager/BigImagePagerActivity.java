@@ -1,3 +1,9 @@
+/**
+ * Stand-in for the AndroidFire "common" library's BigImagePagerActivity (not served by any
+ * registry), written from the app's callers: full-screen, zoomable pictures (PhotoView, loaded
+ * with Glide) in a ViewPager that opens at the tapped one, with a "n/count" indicator; tapping a
+ * picture closes the screen. Its views are built in code.
+ */
 package com.jaydenxiao.common.imagePager;
 
 import android.app.Activity;
@@ -22,12 +28,6 @@ import java.util.List;
 import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
-/**
- * Stand-in for the AndroidFire "common" library's BigImagePagerActivity (not served by any
- * registry), written from the app's callers: full-screen, zoomable pictures (PhotoView, loaded
- * with Glide) in a ViewPager that opens at the tapped one, with a "n/count" indicator; tapping a
- * picture closes the screen. Its views are built in code.
- */
 public class BigImagePagerActivity extends Activity {
     private static final String INTENT_IMGURLS = "imgurls";
     private static final String INTENT_POSITION = "position";

@@ -1,3 +1,9 @@
+/**
+ * Stand-in for the AndroidFire "common" library's PermissionsManager (not served by any
+ * registry), written from the app's callers: asks ActivityCompat for every permission in the
+ * manifest that is not granted yet, and tells the action the outcome. BaseActivity hands the
+ * request results to notifyPermissionsChange.
+ */
 package com.jaydenxiao.common.runtimepermissions;
 
 import android.app.Activity;
@@ -12,12 +18,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-/**
- * Stand-in for the AndroidFire "common" library's PermissionsManager (not served by any
- * registry), written from the app's callers: asks ActivityCompat for every permission in the
- * manifest that is not granted yet, and tells the action the outcome. BaseActivity hands the
- * request results to notifyPermissionsChange.
- */
 public class PermissionsManager {
     private static final int REQUEST_CODE = 1;
     private static PermissionsManager instance;

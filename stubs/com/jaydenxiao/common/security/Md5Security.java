@@ -1,13 +1,13 @@
+/**
+ * Stand-in for the AndroidFire "common" library's Md5Security (not served by any registry),
+ * written from the app's callers: the MD5 of a string's UTF-8 bytes as 32 lower-case hex digits.
+ */
 package com.jaydenxiao.common.security;
 
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-/**
- * Stand-in for the AndroidFire "common" library's Md5Security (not served by any registry),
- * written from the app's callers: the MD5 of a string's UTF-8 bytes as 32 lower-case hex digits.
- */
 public class Md5Security {
 
     public static String getMD5(String content) {

@@ -1,3 +1,9 @@
+/**
+ * Stand-in for the IRecyclerView library's CommonRecycleViewAdapter (not served by any registry),
+ * written from the app's callers: a RecyclerView adapter over a list of T, one row layout, rows
+ * bound by convert(), with list editing helpers, an item click listener and the paging state.
+ * The list given to the constructor is used as is (not copied), so the caller sees the changes.
+ */
 package com.aspsine.irecyclerview.universaladapter.recyclerview;
 
 import android.content.Context;
@@ -11,12 +17,6 @@ import com.aspsine.irecyclerview.universaladapter.ViewHolderHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the IRecyclerView library's CommonRecycleViewAdapter (not served by any registry),
- * written from the app's callers: a RecyclerView adapter over a list of T, one row layout, rows
- * bound by convert(), with list editing helpers, an item click listener and the paging state.
- * The list given to the constructor is used as is (not copied), so the caller sees the changes.
- */
 public abstract class CommonRecycleViewAdapter<T> extends RecyclerView.Adapter<ViewHolderHelper> {
     protected Context mContext;
     protected int mLayoutId;

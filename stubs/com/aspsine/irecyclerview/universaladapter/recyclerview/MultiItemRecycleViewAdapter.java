@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the IRecyclerView library's MultiItemRecycleViewAdapter (not served by any
+ * registry), written from the app's callers: a CommonRecycleViewAdapter whose rows use the layout
+ * that the MultiItemTypeSupport picks for each item's view type.
+ */
 package com.aspsine.irecyclerview.universaladapter.recyclerview;
 
 import android.content.Context;
@@ -7,11 +12,6 @@ import com.aspsine.irecyclerview.universaladapter.ViewHolderHelper;
 
 import java.util.List;
 
-/**
- * Stand-in for the IRecyclerView library's MultiItemRecycleViewAdapter (not served by any
- * registry), written from the app's callers: a CommonRecycleViewAdapter whose rows use the layout
- * that the MultiItemTypeSupport picks for each item's view type.
- */
 public abstract class MultiItemRecycleViewAdapter<T> extends CommonRecycleViewAdapter<T> {
     protected MultiItemTypeSupport<T> mMultiItemTypeSupport;
 

@@ -1,13 +1,13 @@
+/**
+ * Stand-in for the SpinKit library's SpinKitView (not served by any registry), written from the
+ * app's callers: a plain indeterminate spinning ProgressBar.
+ */
 package com.github.ybq.android.spinkit;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
-/**
- * Stand-in for the SpinKit library's SpinKitView (not served by any registry), written from the
- * app's callers: a plain indeterminate spinning ProgressBar.
- */
 public class SpinKitView extends ProgressBar {
 
     public SpinKitView(Context context) {

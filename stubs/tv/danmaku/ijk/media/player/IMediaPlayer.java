@@ -1,3 +1,7 @@
+/**
+ * Stand-in for ijkplayer's IMediaPlayer (not served by any registry), written from the app's
+ * callers: the player interface and the listener interfaces the app sets.
+ */
 package tv.danmaku.ijk.media.player;
 
 import android.view.Surface;
@@ -5,10 +9,6 @@ import android.view.SurfaceHolder;
 
 import java.io.IOException;
 
-/**
- * Stand-in for ijkplayer's IMediaPlayer (not served by any registry), written from the app's
- * callers: the player interface and the listener interfaces the app sets.
- */
 public interface IMediaPlayer {
     /** onInfo "what": the first video frame has been drawn. */
     int MEDIA_INFO_VIDEO_RENDERING_START = 3;

@@ -1,3 +1,11 @@
+/**
+ * Stand-in for ijkplayer's IjkMediaPlayer (not served by any registry), written from the app's
+ * callers. There is no native decoder: the player keeps its state (data source, prepared,
+ * playing or paused, position, looping) and calls the listeners the way a player would.
+ * prepareAsync() reports, on the main thread, that the source is prepared and fully buffered;
+ * the first start() after that reports that rendering started. Nothing is drawn and the
+ * duration is unknown (0); the position is where the last seekTo put it.
+ */
 package tv.danmaku.ijk.media.player;
 
 import android.os.Handler;
@@ -7,14 +15,6 @@ import android.view.SurfaceHolder;
 
 import java.io.IOException;
 
-/**
- * Stand-in for ijkplayer's IjkMediaPlayer (not served by any registry), written from the app's
- * callers. There is no native decoder: the player keeps its state (data source, prepared,
- * playing or paused, position, looping) and calls the listeners the way a player would.
- * prepareAsync() reports, on the main thread, that the source is prepared and fully buffered;
- * the first start() after that reports that rendering started. Nothing is drawn and the
- * duration is unknown (0); the position is where the last seekTo put it.
- */
 public class IjkMediaPlayer implements IMediaPlayer {
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private String mDataSource;

@@ -319,10 +319,10 @@ public class MineScreensTest {
         Call<LoginInfo> other = new Call<>();
         Api.getInstance(main).quicklogin(other, otherPhone);
         String author = other.await().getToken();
-        String liked = comment(author, "1002", "高铁真快");
-        comment(author, "1002", "没点赞的评论");
+        String liked = comment(author, "1016", "高铁真快");
+        comment(author, "1016", "没点赞的评论");
         Call<Object> like = new Call<>();
-        Api.getInstance(main).commentLike(like, token, "1002", liked);
+        Api.getInstance(main).commentLike(like, token, "1016", liked);
         assertNotNull(like.await());
 
         MyPraiseActivity praises = (MyPraiseActivity) open(R.id.ll_praise, MyPraiseActivity.class);
@@ -332,7 +332,7 @@ public class MineScreensTest {
         assertTrue(rows.toString(), rows.contains(nickname(otherPhone)));
 
         Intent article = clickOpens(row(praises, "高铁真快"), NewsDetailActivity.class);
-        assertEquals("1002", article.getStringExtra("id"));
+        assertEquals("1016", article.getStringExtra("id"));
     }
 
     // ---------------------------------------------------------------- 8. invite friends

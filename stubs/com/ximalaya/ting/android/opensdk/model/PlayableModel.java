@@ -1,10 +1,10 @@
-package com.ximalaya.ting.android.opensdk.model;
-
 /**
  * Stand-in for the Ximalaya open SDK's PlayableModel (not served by any registry): anything the
  * player can play, identified by its data id and kind ("track" for the app's audio), written from
  * the app's callers.
  */
+package com.ximalaya.ting.android.opensdk.model;
+
 public class PlayableModel {
     private long dataId;
     private String kind;

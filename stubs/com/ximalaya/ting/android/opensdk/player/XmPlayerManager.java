@@ -1,3 +1,12 @@
+/**
+ * Stand-in for the Ximalaya open SDK's XmPlayerManager (not served by any registry), written from
+ * the app's callers (PlayerPresenter). It keeps the play list, the current index, the play mode,
+ * the status and a clock-driven position, and reports to the IXmPlayerStatusListeners on the main
+ * looper as a player would; no audio is fetched or decoded. Setting a list prepares its current
+ * track (PREPARING, then PREPARED and onSoundPrepared); play() starts it; while it plays,
+ * onPlayProgress is reported every second and, once the track's duration is reached,
+ * onSoundPlayComplete, after which the play mode decides what plays next.
+ */
 package com.ximalaya.ting.android.opensdk.player;
 
 import android.content.Context;
@@ -16,15 +25,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-/**
- * Stand-in for the Ximalaya open SDK's XmPlayerManager (not served by any registry), written from
- * the app's callers (PlayerPresenter). It keeps the play list, the current index, the play mode,
- * the status and a clock-driven position, and reports to the IXmPlayerStatusListeners on the main
- * looper as a player would; no audio is fetched or decoded. Setting a list prepares its current
- * track (PREPARING, then PREPARED and onSoundPrepared); play() starts it; while it plays,
- * onPlayProgress is reported every second and, once the track's duration is reached,
- * onSoundPlayComplete, after which the play mode decides what plays next.
- */
 public class XmPlayerManager {
     public static final int STATE_IDLE = 0;
     public static final int STATE_PREPARED = 2;

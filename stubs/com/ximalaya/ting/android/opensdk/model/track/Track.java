@@ -1,11 +1,11 @@
-package com.ximalaya.ting.android.opensdk.model.track;
-
-import com.ximalaya.ting.android.opensdk.model.PlayableModel;
-
 /**
  * Stand-in for the Ximalaya open SDK's Track (not served by any registry): one audio item of a
  * play list, written from the app's callers. The duration is in seconds.
  */
+package com.ximalaya.ting.android.opensdk.model.track;
+
+import com.ximalaya.ting.android.opensdk.model.PlayableModel;
+
 public class Track extends PlayableModel {
     private String trackTitle;
     private String trackTags;

@@ -1,12 +1,12 @@
-package com.ximalaya.ting.android.opensdk.player.service;
-
-import com.ximalaya.ting.android.opensdk.model.PlayableModel;
-
 /**
  * Stand-in for the Ximalaya open SDK's IXmPlayerStatusListener (not served by any registry):
  * playback events of XmPlayerManager, written from the app's implementation (PlayerPresenter).
  * Positions and durations are in milliseconds.
  */
+package com.ximalaya.ting.android.opensdk.player.service;
+
+import com.ximalaya.ting.android.opensdk.model.PlayableModel;
+
 public interface IXmPlayerStatusListener {
 
     void onPlayStart();

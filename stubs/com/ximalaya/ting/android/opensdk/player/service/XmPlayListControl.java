@@ -1,9 +1,9 @@
-package com.ximalaya.ting.android.opensdk.player.service;
-
 /**
  * Stand-in for the Ximalaya open SDK's XmPlayListControl (not served by any registry); the app
  * only uses its PlayMode enum.
  */
+package com.ximalaya.ting.android.opensdk.player.service;
+
 public class XmPlayListControl {
 
     /**

@@ -1,11 +1,11 @@
-package com.ximalaya.ting.android.opensdk.player.service;
-
-import android.content.Context;
-
 /**
  * Stand-in for the Ximalaya open SDK's XmPlayerConfig (not served by any registry): player-wide
  * settings, written from the app's callers.
  */
+package com.ximalaya.ting.android.opensdk.player.service;
+
+import android.content.Context;
+
 public class XmPlayerConfig {
     private static XmPlayerConfig sInstance;
     private boolean useTrackHighBitrate;
