@@ -3,6 +3,8 @@ package com.tortavia.xr;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,8 +13,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jaydenxiao.common.commonutils.SPUtils;
+import com.tortavia.xr.api.Api;
+import com.tortavia.xr.bean.LoginInfo;
+import com.tortavia.xr.ui.activity.MainActivity;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,12 +33,19 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import butterknife.internal.DebouncingOnClickListener;
+import rx.Subscriber;
 import server.NewsServer;
 
-/** Does the host's part for the tests and the start command: the news server, the main looper, started activities. */
+/**
+ * Does the host's part for the tests and the start command: the news server, the main looper, started activities;
+ * and the steps the tests share: the main screen, a logged-in user, taps, rows, toasts, texts.
+ */
 public final class AppDriver {
+
+    private static int phones;
 
     private AppDriver() {
     }
@@ -38,13 +56,7 @@ public final class AppDriver {
      * dropped with that test's looper).
      */
     public static synchronized String serverBase() {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        resetClickGuard();
         String base = System.getProperty("xr.api.base");
         if (base == null) {
             base = NewsServer.start().baseUrl();
@@ -53,11 +65,121 @@ public final class AppDriver {
         return base;
     }
 
+    /**
+     * ButterKnife's DebouncingOnClickListener drops every click until a runnable it posts has run; a test that
+     * ends right after such a click leaves that static flag off for the following tests of the JVM.
+     */
+    public static void resetClickGuard() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** MainActivity as on a later start: the privacy terms were agreed on an earlier launch. */
+    public static MainActivity startMain() {
+        agreePrivacyTerms();
+        return startMainFirstRun();
+    }
+
+    /** MainActivity as at a process start ({@link #newProcess}); the privacy terms as the preferences hold them. */
+    public static MainActivity startMainFirstRun() {
+        newProcess();
+        return (MainActivity) start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    }
+
+    /** Starts the news server if need be and clears the statics an earlier test's app left that a new process would not have. */
+    public static void newProcess() {
+        serverBase();
+        MainActivity.homeFragment = null;
+    }
+
+    /** Marks the privacy terms agreed, as MainActivity's privacy dialog does. */
+    public static void agreePrivacyTerms() {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "HASH_AGREED_APP_AGREEMENT_PRIVACY_INFO_FLAG", "TRUE");
+    }
+
+    /** A phone number no other test of this JVM uses (the server's store lives as long as the JVM). */
+    public static synchronized String newPhone() {
+        return String.format("137%08d", ++phones);
+    }
+
+    /** Logs a new number in by SMS code (which registers it) through the app's Api; stores it as the login screens do. */
+    public static String logInNewUser(Context context) {
+        return logIn(context, newPhone());
+    }
+
+    /** Logs the number in by SMS code through the app's Api and stores phone and token as the login screens do; returns the token. */
+    public static String logIn(Context context, String phone) {
+        serverBase();
+        LoginInfo info = AppDriver.<LoginInfo>call(s -> Api.getInstance(context).quicklogin(s, phone));
+        keepLogin(context, phone, info.getToken());
+        return info.getToken();
+    }
+
+    /** Keeps a login's phone and token where the login screens keep them (logged in = a token is set). */
+    public static void keepLogin(Context context, String phone, String token) {
+        SPUtils.put(context, "phone", phone);
+        SPUtils.put(context, "token", token);
+    }
+
+    /** Runs one request of the app's Api and returns what it answers; fails on an error. */
+    public static <T> T call(Consumer<Subscriber<T>> request) {
+        List<T> got = new ArrayList<>();
+        request.accept(new Subscriber<T>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                throw new AssertionError(e);
+            }
+
+            @Override
+            public void onNext(T value) {
+                got.add(value);
+            }
+        });
+        idleUntil(() -> !got.isEmpty());
+        return got.get(0);
+    }
+
+    /** Runs what the main looper has due now. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A user's tap; the main looper then runs what it posted (ButterKnife re-arms its click guard there). */
+    public static void tap(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** Types into the comment box of the latest dialog and taps send. */
+    public static void sendComment(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.et_search)).setText(text);
+        tap(dialog.findViewById(R.id.tv_send));
+    }
+
+    /** Waits until a toast with this text is shown. */
+    public static void awaitToast(String text) {
+        try {
+            idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("toast \"" + text + "\" not shown; last: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
     /** Runs the main looper (and lets background requests answer) until the condition holds; fails after 15 s. */
     public static void idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -75,6 +197,11 @@ public final class AppDriver {
 
     /** Starts the activity that {@code from} asked to start, as the system would. */
     public static Activity startNext(Activity from) {
+        return start(startedBy(from));
+    }
+
+    /** The intent of the activity {@code from} (or the application) asked to start; fails if there is none. */
+    public static Intent startedBy(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null) {
             intent = shadowOf(from.getApplication()).getNextStartedActivity();
@@ -82,14 +209,28 @@ public final class AppDriver {
         if (intent == null) {
             throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
         }
-        return start(intent);
+        return intent;
     }
 
-    @SuppressWarnings("unchecked")
+    /** The next screen {@code from} started, or null (permission requests have no component: skipped). */
+    public static Intent nextStarted(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(from).getNextStartedActivity();
+        }
+        return next;
+    }
+
     public static Activity start(Intent intent) {
+        return setUp(intent).get();
+    }
+
+    /** Creates, starts and resumes the activity the intent names, as the system would; the controller can end it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> setUp(Intent intent) {
         try {
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -115,6 +256,43 @@ public final class AppDriver {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** The first shown TextView whose text is exactly {@code text}, or null. */
+    public static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The row of the list (its direct child) that shows the text. */
+    public static View row(View list, String text) {
+        View view = find(list, text);
+        if (view == null) {
+            throw new AssertionError("no row shows " + text);
+        }
+        while (view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The text of the activity's TextView with this id. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Draws a window's view into a PNG file (needs the NATIVE graphics mode). */

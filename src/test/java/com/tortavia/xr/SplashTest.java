@@ -40,24 +40,23 @@ public class SplashTest {
     @Test
     public void advertisementCountsDownToMainAndATapOpensTheAdPageThenMain() {
         Intent toAd = shadowOf(launch()).getNextStartedActivity();
-        MainActivity.homeFragment = null;
+        AppDriver.newProcess();
 
         // the 3-second ad runs its countdown ring, then the main screen follows
         Activity ad = AppDriver.start(toAd);
         AppDriver.idleUntil(ad::isFinishing);
-        assertEquals(MainActivity.class.getName(), next(ad).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), AppDriver.nextStarted(ad).getComponent().getClassName());
 
         // a tap opens the ad's link; coming back continues to the main screen
         ActivityController<AdvertiseActivity> tapped = Robolectric.buildActivity(AdvertiseActivity.class, toAd).setup();
-        tapped.get().findViewById(R.id.img_advertise).performClick();
-        AppDriver.passTime(10);
-        Intent web = next(tapped.get());
+        AppDriver.tap(tapped.get().findViewById(R.id.img_advertise));
+        Intent web = AppDriver.nextStarted(tapped.get());
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("黔货出山好物节", web.getStringExtra("title"));
         assertEquals(AppDriver.serverBase() + "page/ad1.html", web.getStringExtra("url"));
         tapped.pause().stop().restart().start().resume();
         assertTrue(tapped.get().isFinishing());
-        assertEquals(MainActivity.class.getName(), next(tapped.get()).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), AppDriver.nextStarted(tapped.get()).getComponent().getClassName());
     }
 
     @Test
@@ -78,15 +77,15 @@ public class SplashTest {
         assertTrue(view.isPlaying());
         shadowOf(view).getOnCompletionListener().onCompletion(null);
         assertTrue(played.isFinishing());
-        assertEquals(MainActivity.class.getName(), next(played).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), AppDriver.nextStarted(played).getComponent().getClassName());
 
         ActivityController<VideoStarActivity> tapped = Robolectric.buildActivity(VideoStarActivity.class, toVideo).setup();
         tapped.get().findViewById(R.id.video_view).performClick();
-        Intent web = next(tapped.get());
+        Intent web = AppDriver.nextStarted(tapped.get());
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(video.getApd_linkUrl(), web.getStringExtra("url"));
         tapped.pause().stop().restart().start().resume();
-        assertEquals(MainActivity.class.getName(), next(tapped.get()).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), AppDriver.nextStarted(tapped.get()).getComponent().getClassName());
     }
 
     /** Starts the launcher activity as the system would and lets its ad request and 2-second delay pass. */
@@ -101,13 +100,5 @@ public class SplashTest {
         AppDriver.sleep(1000);
         AppDriver.passTime(2100);
         return splash;
-    }
-
-    private static Intent next(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        while (next != null && next.getComponent() == null) {
-            next = shadowOf(from).getNextStartedActivity();
-        }
-        return next;
     }
 }

@@ -1,5 +1,7 @@
 package com.tortavia.xr.account;
 
+import static com.tortavia.xr.AppDriver.tap;
+import static com.tortavia.xr.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
@@ -43,7 +44,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -133,8 +133,7 @@ public class AccountTest {
         String phone = "13900080002";
         type(form, R.id.et_account, phone);
         TextView getCode = (TextView) form.findViewById(R.id.tv_getCode);
-        getCode.performClick();
-        idle();
+        tap(getCode);
         assertEquals("验证码已发送！请注意查收", ShadowToast.getTextOfLatestToast());
         assertEquals("60S", getCode.getText().toString());
         assertFalse(getCode.isClickable());
@@ -143,8 +142,7 @@ public class AccountTest {
 
         String code = SMSSDK.getLastCode(phone);
         type(form, R.id.et_code, code.equals("1111") ? "2222" : "1111");
-        form.findViewById(R.id.tv_login).performClick();
-        idle();
+        tap(form.findViewById(R.id.tv_login));
         assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
         assertEquals("获取验证码", getCode.getText().toString());
         assertTrue(getCode.isClickable());
@@ -174,8 +172,7 @@ public class AccountTest {
         String phone = "13900080003";
         View form = regist.getWindow().getDecorView();
         type(form, R.id.et_account, phone);
-        form.findViewById(R.id.tv_getCode).performClick();
-        idle();
+        tap(form.findViewById(R.id.tv_getCode));
         type(form, R.id.et_code, SMSSDK.getLastCode(phone));
         type(form, R.id.et_password, "abc123");
         type(form, R.id.et_surepassword, "abc123");
@@ -201,8 +198,7 @@ public class AccountTest {
         ForgetPasswordActivity forget = (ForgetPasswordActivity) next(ForgetPasswordActivity.class);
         View form = forget.getWindow().getDecorView();
         type(form, R.id.et_account, phone);
-        form.findViewById(R.id.tv_getCode).performClick();
-        idle();
+        tap(form.findViewById(R.id.tv_getCode));
         type(form, R.id.et_code, SMSSDK.getLastCode(phone));
         type(form, R.id.et_password, "newpw2");
         type(form, R.id.et_surepassword, "newpw2");
@@ -236,8 +232,7 @@ public class AccountTest {
         String phone = "13900080005";
         View form = bind.getWindow().getDecorView();
         type(form, R.id.et_account, phone);
-        form.findViewById(R.id.tv_getCode).performClick();
-        idle();
+        tap(form.findViewById(R.id.tv_getCode));
         type(form, R.id.et_code, SMSSDK.getLastCode(phone));
         form.findViewById(R.id.tv_bind).performClick();
         AppDriver.idleUntil(() -> !token().isEmpty());
@@ -255,13 +250,12 @@ public class AccountTest {
     public void settingsBindQqAndWeiboShowsThemBound() {
         mainScreen();
         logInAs("13900080006");
-        main.findViewById(R.id.tab_ll_me).performClick();
-        idle();
+        tap(main.findViewById(R.id.tab_ll_me));
         mine().getView().findViewById(R.id.rl_system_settings).performClick();
         SettingActivity settings = (SettingActivity) next(SettingActivity.class);
         settings.findViewById(R.id.rl_person).performClick();
         BindActivity bind = (BindActivity) next(BindActivity.class);
-        idle();
+        AppDriver.idle();
         for (int id : new int[]{R.id.tv_qq, R.id.tv_wb}) {
             TextView button = (TextView) bind.findViewById(id);
             assertEquals("去绑定", button.getText().toString());
@@ -279,8 +273,7 @@ public class AccountTest {
     public void personInfoShowsTheUserAndSavesANewNickname() {
         mainScreen();
         String token = logInAs("13900080007");
-        main.findViewById(R.id.tab_ll_me).performClick();
-        idle();
+        tap(main.findViewById(R.id.tab_ll_me));
         mine().getView().findViewById(R.id.rl_head).performClick();
         PersonInfoActivity info = (PersonInfoActivity) next(PersonInfoActivity.class);
         AppDriver.idleUntil(() -> "用户0007".equals(text(info, R.id.et_nickname)));
@@ -289,7 +282,7 @@ public class AccountTest {
 
         type(info.getWindow().getDecorView(), R.id.et_nickname, "小黔七号");
         info.findViewById(R.id.tv_save).performClick();
-        AppDriver.idleUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.awaitToast("保存成功");
         assertEquals("小黔七号", member(token).getNickname());
         assertEquals("小黔七号", SPUtils.get(app(), "nickname", ""));
     }
@@ -326,7 +319,7 @@ public class AccountTest {
         // A well-formed but wrong password is refused by the server.
         type(form, R.id.et_password, "654321");
         form.findViewById(R.id.tv_login).performClick();
-        AppDriver.idleUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.awaitToast("密码错误");
         assertFalse(login.isFinishing());
 
         login.findViewById(R.id.tv_regist).performClick();
@@ -344,15 +337,14 @@ public class AccountTest {
 
     private MainActivity mainScreen() {
         // The user agreed to the privacy dialog on an earlier launch.
-        SPUtils.put(app(), "HASH_AGREED_APP_AGREEMENT_PRIVACY_INFO_FLAG", "TRUE");
+        AppDriver.agreePrivacyTerms();
         main = (MainActivity) open(new Intent(app(), MainActivity.class));
-        idle();
+        AppDriver.idle();
         return main;
     }
 
     private LoginActivity loginFromMine(MainActivity screen) {
-        screen.findViewById(R.id.tab_ll_me).performClick();
-        idle();
+        tap(screen.findViewById(R.id.tab_ll_me));
         mine().getView().findViewById(R.id.rl_head).performClick();
         return (LoginActivity) next(LoginActivity.class);
     }
@@ -360,8 +352,7 @@ public class AccountTest {
     /** Logs in through the app's Api and stores the token the way the login screens do; returns the token. */
     private String logInAs(String phone) {
         LoginInfo info = apiCall(s -> Api.getInstance(main).register(s, phone, "secret1", "secret1", ""));
-        SPUtils.put(app(), "phone", phone);
-        SPUtils.put(app(), "token", info.getToken());
+        AppDriver.keepLogin(app(), phone, info.getToken());
         return info.getToken();
     }
 
@@ -411,8 +402,7 @@ public class AccountTest {
     /** Selects a login tab as the user does and returns its page. */
     private static View tab(LoginActivity login, int index) {
         FragmentTabHost host = (FragmentTabHost) login.findViewById(R.id.tab_host);
-        host.getTabWidget().getChildTabViewAt(index).performClick();
-        idle();
+        tap(host.getTabWidget().getChildTabViewAt(index));
         String tag = index == 0 ? "快捷登录" : "账号密码登录";
         return login.getSupportFragmentManager().findFragmentByTag(tag).getView();
     }
@@ -423,18 +413,12 @@ public class AccountTest {
 
     /** Starts the activity in front of the current one, which is paused and stopped as the system would. */
     private Activity open(Intent intent) {
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            if (front != null && !front.get().isFinishing()) {
-                front.pause().stop();
-            }
-            front = Robolectric.buildActivity(cls, intent).setup();
-            controllers.add(front);
-            return front.get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
+        if (front != null && !front.get().isFinishing()) {
+            front.pause().stop();
         }
+        front = AppDriver.setUp(intent);
+        controllers.add(front);
+        return front.get();
     }
 
     /** Brings a covered activity back to the front once the ones above it have finished. */
@@ -470,12 +454,8 @@ public class AccountTest {
         ((EditText) root.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static void assertToast(String expected) {
-        idle();
+        AppDriver.idle();
         assertEquals(expected, ShadowToast.getTextOfLatestToast());
     }
 
@@ -485,10 +465,6 @@ public class AccountTest {
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Field field(Class<?> cls, String name) throws NoSuchFieldException {

@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.aspsine.irecyclerview.widget.LoadMoreFooterView;
-import com.jaydenxiao.common.commonutils.SPUtils;
 import com.tortavia.xr.AppDriver;
 import com.tortavia.xr.R;
 import com.tortavia.xr.api.Api;
@@ -53,20 +52,13 @@ public class HomeNewsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private MainActivity startMain() {
-        AppDriver.serverBase();
-        MainActivity.homeFragment = null;
-        SPUtils.put(app, "HASH_AGREED_APP_AGREEMENT_PRIVACY_INFO_FLAG", "TRUE");
-        return (MainActivity) AppDriver.start(new Intent(app, MainActivity.class));
-    }
-
     private static XTabLayout channelTabs(MainActivity main) {
         return (XTabLayout) main.findViewById(R.id.tabs);
     }
 
     @Test
     public void homeTabShowsTheRecommendedChannelAndItsButtonsOpenTheirScreens() {
-        MainActivity main = startMain();
+        MainActivity main = AppDriver.startMain();
         AppDriver.idleUntil(() -> channelTabs(main).getTabCount() == 1);
         assertEquals("推荐", channelTabs(main).getTabAt(0).getText().toString());
 
@@ -79,7 +71,7 @@ public class HomeNewsTest {
 
     @Test
     public void newsListShowsBannerMarqueeHeadlinesAndRowsThatOpenTheirScreens() {
-        MainActivity main = startMain();
+        MainActivity main = AppDriver.startMain();
         View news = newsView(main);
         RecyclerView rv = (RecyclerView) news.findViewById(R.id.rv_content);
         AppDriver.idleUntil(() -> rv.getAdapter().getItemCount() > 3);
@@ -155,7 +147,7 @@ public class HomeNewsTest {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
-        MainActivity main = startMain();
+        MainActivity main = AppDriver.startMain();
         TextView tip = (TextView) main.findViewById(R.id.fl_body).findViewById(R.id.common_tip_text);
         AppDriver.idleUntil(() -> "加载失败，请点击屏幕重新加载".equals(tip.getText().toString()));
         assertEquals(0, channelTabs(main).getTabCount());
@@ -166,24 +158,14 @@ public class HomeNewsTest {
         assertEquals(View.GONE, main.findViewById(R.id.loadedTip).getVisibility());
     }
 
-    /** Clicks a ButterKnife-bound view; its listener ignores clicks until the main looper has run once. */
+    /** Taps a view of the main screen and returns the screen it started. */
     private static Intent clickAndGetStarted(Activity main, int id) {
-        main.findViewById(id).performClick();
-        AppDriver.passTime(10);
-        return next(main);
-    }
-
-    /** The next screen the app started (permission requests have no component: skipped). */
-    private static Intent next(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        while (next != null && next.getComponent() == null) {
-            next = shadowOf(from).getNextStartedActivity();
-        }
-        return next;
+        AppDriver.tap(main.findViewById(id));
+        return AppDriver.nextStarted(main);
     }
 
     private static Intent assertStarted(Activity from, Class<?> cls, String key, String value) {
-        Intent next = next(from);
+        Intent next = AppDriver.nextStarted(from);
         assertEquals(cls.getName(), next.getComponent().getClassName());
         assertEquals(value, next.getStringExtra(key));
         return next;

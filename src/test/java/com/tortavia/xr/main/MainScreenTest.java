@@ -33,17 +33,10 @@ public class MainScreenTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private MainActivity startMain() {
-        AppDriver.serverBase();
-        // A static the app clears only on exit; an earlier test's activity may have left it set.
-        MainActivity.homeFragment = null;
-        return (MainActivity) AppDriver.start(new Intent(app, MainActivity.class));
-    }
-
     @Test
     public void firstRunAsksForPrivacyConsentThenChecksTheVersionAndOffersTheUpgrade() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainActivity main = startMain();
+        MainActivity main = AppDriver.startMainFirstRun();
         Dialog privacy = ShadowDialog.getLatestDialog();
         assertTrue(privacy.isShowing());
         View first = privacy.findViewById(R.id.lay_first);
@@ -84,14 +77,13 @@ public class MainScreenTest {
 
         // agreed once: the next start shows no dialog
         int shown = ShadowDialog.getShownDialogs().size();
-        startMain();
+        AppDriver.startMainFirstRun();
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
     public void backTwiceExitsWithAHintAfterTheFirstPress() {
-        SPUtils.put(app, "HASH_AGREED_APP_AGREEMENT_PRIVACY_INFO_FLAG", "TRUE");
-        MainActivity main = startMain();
+        MainActivity main = AppDriver.startMain();
         main.onBackPressed();
         assertEquals(main.getString(R.string.press_again), ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());

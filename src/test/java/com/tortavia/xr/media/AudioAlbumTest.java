@@ -45,7 +45,7 @@ public class AudioAlbumTest {
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
         Activity audio = AppDriver.start(link.setClassName(info.activityInfo.packageName, info.activityInfo.name));
         assertEquals(TyAudioContentActivity.class, audio.getClass());
-        AppDriver.idleUntil(() -> Flow.text(audio.findViewById(R.id.title_tv), "音频：早安贵州 第一期") != null);
+        AppDriver.idleUntil(() -> AppDriver.find(audio.findViewById(R.id.title_tv), "音频：早安贵州 第一期") != null);
 
         // no album: the list button is gone, previous and next are grey and open nothing
         assertEquals(View.GONE, audio.findViewById(R.id.list_audios_more).getVisibility());
@@ -54,8 +54,8 @@ public class AudioAlbumTest {
         assertEquals(R.mipmap.radio_player_icon_last_grey, shadowOf(previous.getDrawable()).getCreatedFromResId());
         assertEquals(R.mipmap.radio_player_icon_next_grey, shadowOf(next.getDrawable()).getCreatedFromResId());
         Flow.forgetStarted(audio);
-        Flow.tap(previous);
-        Flow.tap(next);
+        AppDriver.tap(previous);
+        AppDriver.tap(next);
         assertNull(shadowOf(audio).getNextStartedActivity());
 
         // the user drags the bar to 40 % and lets go: the item plays from there

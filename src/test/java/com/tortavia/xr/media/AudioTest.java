@@ -10,19 +10,15 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tortavia.xr.AppDriver;
 import com.tortavia.xr.R;
-import com.tortavia.xr.service.AudioEntity;
 import com.tortavia.xr.service.FloatMusicService;
 import com.tortavia.xr.service.ximalaya.presenters.PlayerPresenter;
 import com.tortavia.xr.ui.activity.news.TyAudioContentActivity;
-import com.tortavia.xr.widget.ItemHomeAudioView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
@@ -43,25 +38,25 @@ public class AudioTest {
     @Test
     public void audioRowPlaysPausesLikesCommentsAndLeavesTheFloatingWindowThatControlsThePlayer() throws Exception {
         Activity main = Flow.openMain();
-        String token = Flow.login(main);
+        String token = AppDriver.logInNewUser(main);
         // a floating window left running is told to hide while the audio screen is open
         LiveDetailTest.RunningServiceFake.run(main, FloatMusicService.class);
         Flow.tapRow(main, "音频：早安贵州 第一期", R.id.ll_item);
-        View card = Flow.itemOf(Flow.text(main.getWindow().getDecorView(), "音频：早安贵州 第一期"));
+        View card = Flow.itemOf(AppDriver.find(main.getWindow().getDecorView(), "音频：早安贵州 第一期"));
         Activity audio = AppDriver.startNext(main);
         assertEquals(TyAudioContentActivity.class, audio.getClass());
         Intent hide = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertFalse(hide.getBooleanExtra(FloatMusicService.IS_FLOAT_WINDOWN_SHOW_FLAG, true));
         assertEquals("N", hide.getStringExtra(FloatMusicService.IS_FIERST_FLOAT_WINDOWN_BY_AUDIO_CONTENT_ACTIVITY_FLAG));
-        AppDriver.idleUntil(() -> Flow.text(audio.findViewById(R.id.title_tv), "音频：早安贵州 第一期") != null);
+        AppDriver.idleUntil(() -> AppDriver.find(audio.findViewById(R.id.title_tv), "音频：早安贵州 第一期") != null);
         assertEquals("05:00", ((TextView) audio.findViewById(R.id.tv_total_time)).getText().toString());
 
         // play: the shared player plays this item and the clock runs
         PlayerPresenter player = PlayerPresenter.getPlayerPresenter();
-        Flow.tap(audio.findViewById(R.id.iv_pause));
+        AppDriver.tap(audio.findViewById(R.id.iv_pause));
         AppDriver.idleUntil(() -> player.getPlayerStatus() == 2 || player.isPlaying());
         if (!player.isPlaying()) {
-            Flow.tap(audio.findViewById(R.id.iv_pause));
+            AppDriver.tap(audio.findViewById(R.id.iv_pause));
         }
         AppDriver.idleUntil(player::isPlaying);
         assertEquals("1006", player.getEntity().id);
@@ -69,21 +64,19 @@ public class AudioTest {
         AppDriver.idleUntil(() -> !"00:00".equals(((TextView) audio.findViewById(R.id.tv_current_time)).getText().toString()));
         // the home list's card shows the item as playing
         assertEquals(200, field(field(card.findViewById(R.id.itemView), "entity"), "curState"));
-        Flow.tap(audio.findViewById(R.id.iv_pause));
+        AppDriver.tap(audio.findViewById(R.id.iv_pause));
         assertFalse(player.isPlaying());
 
         // like and comment, stored by the server; the comments tab lists the comment
-        Flow.tap(audio.findViewById(R.id.iv_like));
+        AppDriver.tap(audio.findViewById(R.id.iv_like));
         AppDriver.idleUntil(() -> Flow.detail(token, "1006").get("if_like").getAsInt() == 1);
-        Flow.tap(audio.findViewById(R.id.iv_comment));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_search)).setText("早安，贵州");
-        Flow.tap(dialog.findViewById(R.id.tv_send));
-        Flow.tap(audio.findViewById(R.id.ll_tab_right));
-        AppDriver.idleUntil(() -> Flow.text(audio.findViewById(R.id.fl_fragment), "早安，贵州") != null);
+        AppDriver.tap(audio.findViewById(R.id.iv_comment));
+        AppDriver.sendComment("早安，贵州");
+        AppDriver.tap(audio.findViewById(R.id.ll_tab_right));
+        AppDriver.idleUntil(() -> AppDriver.find(audio.findViewById(R.id.fl_fragment), "早安，贵州") != null);
 
         // play again and leave: the floating window is asked to show
-        Flow.tap(audio.findViewById(R.id.iv_pause));
+        AppDriver.tap(audio.findViewById(R.id.iv_pause));
         AppDriver.idleUntil(player::isPlaying);
         audio.onBackPressed();
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -100,10 +93,10 @@ public class AudioTest {
         AppDriver.idleUntil(() -> "0".equals(state.getText().toString()));
         assertEquals(View.GONE, window.findViewById(R.id.iv_play_close).getVisibility());
         // its button pauses the player, its close button stops it and the window
-        Flow.tap(window.findViewById(R.id.iv_play));
+        AppDriver.tap(window.findViewById(R.id.iv_play));
         assertFalse(player.isPlaying());
         assertEquals(View.VISIBLE, window.findViewById(R.id.iv_play_close).getVisibility());
-        Flow.tap(window.findViewById(R.id.iv_play_close));
+        AppDriver.tap(window.findViewById(R.id.iv_play_close));
         assertEquals(4, player.getPlayerStatus());
         assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService());
     }

@@ -8,18 +8,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.support.v7.widget.RecyclerView;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.jaydenxiao.common.commonutils.SPUtils;
 import com.tortavia.xr.AppDriver;
 import com.tortavia.xr.R;
-import com.tortavia.xr.api.Api;
-import com.tortavia.xr.bean.LoginInfo;
 import com.tortavia.xr.ui.activity.MainActivity;
 
 import org.robolectric.RuntimeEnvironment;
@@ -30,9 +25,8 @@ import java.io.IOException;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import rx.Subscriber;
 
-/** The user's way to the video, live and audio screens for this area's tests: main screen, rows, login. */
+/** The user's way to the video, live and audio screens for this area's tests: main screen, rows, the server's data. */
 final class Flow {
 
     private Flow() {
@@ -40,9 +34,7 @@ final class Flow {
 
     /** Launcher, splash, advertisement (entered), main; the privacy dialog is accepted. */
     static Activity openMain() {
-        AppDriver.serverBase();
-        // a fresh process: the main screen's static home tab of an earlier test is not there
-        MainActivity.homeFragment = null;
+        AppDriver.newProcess();
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().queryIntentActivities(launch, 0).get(0);
@@ -86,19 +78,12 @@ final class Flow {
     /** Waits for the row titled {@code title} and taps its view {@code tapId} (the row itself or a child). */
     static void tapRow(Activity activity, String title, int tapId) {
         View root = activity.getWindow().getDecorView();
-        AppDriver.idleUntil(() -> text(root, title) != null || scroll(root));
-        View row = text(activity.getWindow().getDecorView(), title);
+        AppDriver.idleUntil(() -> AppDriver.find(root, title) != null || scroll(root));
+        View row = AppDriver.find(activity.getWindow().getDecorView(), title);
         while (row.findViewById(tapId) == null) {
             row = (View) row.getParent();
         }
-        tap(row.findViewById(tapId));
-    }
-
-    /** A user's tap: the looper runs in between, as between two real taps (ButterKnife drops a tap made at once). */
-    static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.tap(row.findViewById(tapId));
     }
 
     /** Scrolls the shown lists a little further, as a finger would; always false, so waiting goes on. */
@@ -122,51 +107,6 @@ final class Flow {
             view = (View) view.getParent();
         }
         return view;
-    }
-
-    /** The first shown TextView whose text is exactly {@code text}, or null. */
-    static TextView text(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = text(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Logs a new user in by SMS code through the app's Api and keeps the token as QuickLoginFragment does. */
-    static String login(Context context) {
-        String phone = "139" + String.format("%08d", System.nanoTime() / 1000 % 100000000);
-        final String[] token = new String[1];
-        Api.getInstance(context).quicklogin(new Subscriber<LoginInfo>() {
-            @Override
-            public void onCompleted() {
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                token[0] = "";
-            }
-
-            @Override
-            public void onNext(LoginInfo info) {
-                token[0] = info.getToken();
-            }
-        }, phone);
-        AppDriver.idleUntil(() -> token[0] != null);
-        SPUtils.put(context, "phone", phone);
-        SPUtils.put(context, "token", token[0]);
-        return token[0];
     }
 
     /** What the server holds for a news item, as the given user sees it (the detail call's data). */

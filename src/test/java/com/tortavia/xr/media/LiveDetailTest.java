@@ -7,18 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.jaydenxiao.common.commonutils.ACache;
 import com.tortavia.xr.AppDriver;
 import com.tortavia.xr.R;
@@ -33,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -46,12 +42,12 @@ public class LiveDetailTest {
     @Test
     public void liveRowOpensPlayerContentAndCommentsAndStoresLikeCollectCommentReply() {
         Activity main = Flow.openMain();
-        String token = Flow.login(main);
+        String token = AppDriver.logInNewUser(main);
         // audio left from before and a running floating window: opening the live stops both
         ACache.get(main).put("audio", audio("1006"));
         RunningServiceFake.run(main, FloatMusicService.class);
 
-        Flow.tap(main.findViewById(R.id.tab_ll_live));
+        AppDriver.tap(main.findViewById(R.id.tab_ll_live));
         Flow.tapRow(main, "直播：端午龙舟赛", R.id.ll_item);
         Activity live = AppDriver.startNext(main);
         assertEquals(LiveDetailActivity.class, live.getClass());
@@ -66,38 +62,38 @@ public class LiveDetailTest {
         AppDriver.idleUntil(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("直播：端午龙舟赛"));
 
-        Flow.tap(live.findViewById(R.id.iv_like));
+        AppDriver.tap(live.findViewById(R.id.iv_like));
         AppDriver.idleUntil(() -> "67".equals(likes.getText().toString()));
-        Flow.tap(live.findViewById(R.id.iv_collect));
+        AppDriver.tap(live.findViewById(R.id.iv_collect));
         AppDriver.idleUntil(() -> Flow.detail(token, "1007").get("if_collect").getAsInt() == 1);
         assertEquals(1, Flow.detail(token, "1007").get("if_like").getAsInt());
 
         // comment from the bottom bar; the comments tab shows it at the top
         int comments = Flow.detail(token, "1007").get("comm_count").getAsInt();
-        Flow.tap(live.findViewById(R.id.rl_reply));
-        send(ShadowDialog.getLatestDialog(), "龙舟赛真精彩");
+        AppDriver.tap(live.findViewById(R.id.rl_reply));
+        AppDriver.sendComment("龙舟赛真精彩");
         TextView commentNum = live.findViewById(R.id.tv_comment_num);
         AppDriver.idleUntil(() -> String.valueOf(comments + 1).equals(commentNum.getText().toString()));
-        Flow.tap(live.findViewById(R.id.ll_tab_right));
+        AppDriver.tap(live.findViewById(R.id.ll_tab_right));
         AppDriver.passTime(100);
-        TextView mine = Flow.text(live.getWindow().getDecorView(), "龙舟赛真精彩");
+        TextView mine = AppDriver.find(live.getWindow().getDecorView(), "龙舟赛真精彩");
         assertNotNull(mine);
         View commentRow = Flow.itemOf(mine);
-        Flow.tap(commentRow.findViewById(R.id.rl_like));
+        AppDriver.tap(commentRow.findViewById(R.id.rl_like));
         AppDriver.idleUntil(() -> "1".equals(((TextView) commentRow.findViewById(R.id.tv_like_num)).getText().toString()));
 
         // reply to it, then open its replies
-        Flow.tap(commentRow);
-        send(ShadowDialog.getLatestDialog(), "同感");
+        AppDriver.tap(commentRow);
+        AppDriver.sendComment("同感");
         AppDriver.idleUntil(() -> commentRow.findViewById(R.id.ll_more).getVisibility() == View.VISIBLE);
         assertTrue(((TextView) commentRow.findViewById(R.id.tv_reply_content)).getText().toString().endsWith("同感"));
-        Flow.tap(commentRow.findViewById(R.id.ll_more));
+        AppDriver.tap(commentRow.findViewById(R.id.ll_more));
         assertEquals(NewsReplyActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
 
         // share: copy the link
-        Flow.tap(live.findViewById(R.id.iv_share));
+        AppDriver.tap(live.findViewById(R.id.iv_share));
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        Flow.tap(share.getContentView().findViewById(R.id.iv_clone));
+        AppDriver.tap(share.getContentView().findViewById(R.id.iv_clone));
         ClipboardManager clipboard = (ClipboardManager) live.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(Flow.detail(token, "1007").getAsJsonObject("news_info").get("shareurl").getAsString() + "?county_id=191",
                 clipboard.getText().toString());
@@ -107,28 +103,28 @@ public class LiveDetailTest {
     public void videoRowOpensTheSameDetailWhereLoggedOutUsersAreSentToLoginAndRefusalsAreShown() {
         Activity main = Flow.openMain();
         // a logged-out user: the video row's bottom bar opens the detail of news type 5
-        Flow.tap(main.findViewById(R.id.tab_ll_live));
+        AppDriver.tap(main.findViewById(R.id.tab_ll_live));
         Flow.tapRow(main, "视频：航拍黄果树瀑布", R.id.rl_bottom);
         Activity video = AppDriver.startNext(main);
         TextView likes = video.findViewById(R.id.tv_like_num);
         AppDriver.idleUntil(() -> likes.getText().length() > 0);
 
-        Flow.tap(video.findViewById(R.id.iv_like));
+        AppDriver.tap(video.findViewById(R.id.iv_like));
         assertEquals(LoginActivity.class.getName(), shadowOf(video).getNextStartedActivity().getComponent().getClassName());
-        Flow.tap(video.findViewById(R.id.iv_collect));
+        AppDriver.tap(video.findViewById(R.id.iv_collect));
         assertEquals(LoginActivity.class.getName(), shadowOf(video).getNextStartedActivity().getComponent().getClassName());
-        Flow.tap(video.findViewById(R.id.iv_comment));
-        send(ShadowDialog.getLatestDialog(), "未登录评论");
+        AppDriver.tap(video.findViewById(R.id.iv_comment));
+        AppDriver.sendComment("未登录评论");
         assertEquals(LoginActivity.class.getName(), shadowOf(video).getNextStartedActivity().getComponent().getClassName());
 
         // logged in, an empty comment is refused before any request
-        Flow.login(video);
-        send(ShadowDialog.getLatestDialog(), "   ");
+        AppDriver.logInNewUser(video);
+        AppDriver.sendComment("   ");
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
 
         // an item the server refuses: its message is shown and the loading cover goes away
         Activity missing = AppDriver.start(new Intent(video, LiveDetailActivity.class).putExtra("id", "999999"));
-        AppDriver.idleUntil(() -> "新闻不存在".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.awaitToast("新闻不存在");
         assertEquals(View.GONE, missing.findViewById(R.id.loadedTip).getVisibility());
     }
 
@@ -136,11 +132,6 @@ public class LiveDetailTest {
         AudioEntity entity = new AudioEntity();
         entity.id = id;
         return entity;
-    }
-
-    private static void send(Dialog dialog, String text) {
-        ((EditText) dialog.findViewById(R.id.et_search)).setText(text);
-        Flow.tap(dialog.findViewById(R.id.tv_send));
     }
 
     /** Tells the activity manager that a service runs, as the system would list it. */

@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
@@ -41,11 +40,11 @@ public class SmallVideoTest {
         Activity main = Flow.openMain();
         // a device gives every app a native library folder; Fresco's loader (started by the screen) looks there
         main.getApplicationInfo().nativeLibraryDir = new File("target/native-libs").getAbsolutePath();
-        String token = Flow.login(main);
-        Flow.tap(main.findViewById(R.id.tab_ll_live));
+        String token = AppDriver.logInNewUser(main);
+        AppDriver.tap(main.findViewById(R.id.tab_ll_live));
         Flow.tapRow(main, "视频：航拍黄果树瀑布", R.id.small_title);
-        View row = Flow.itemOf(Flow.text(main.getWindow().getDecorView(), "视频：航拍黄果树瀑布"));
-        Flow.tap(((JCVideoPlayerStandard) row.findViewById(R.id.videoplayer)).startButton);
+        View row = Flow.itemOf(AppDriver.find(main.getWindow().getDecorView(), "视频：航拍黄果树瀑布"));
+        AppDriver.tap(((JCVideoPlayerStandard) row.findViewById(R.id.videoplayer)).startButton);
         Activity videos = AppDriver.startNext(main);
         assertEquals(SmallVideoActivity.class, videos.getClass());
 
@@ -54,34 +53,34 @@ public class SmallVideoTest {
         AppDriver.idleUntil(() -> page(pager, 0) != null && page(pager, 0).smallVideoView.isPlaying());
         VideoViewHolder first = page(pager, 0);
         assertEquals("视频：航拍黄果树瀑布", first.tvTitle.getText().toString());
-        Flow.tap(first.smallVideoView);
+        AppDriver.tap(first.smallVideoView);
         assertFalse(first.smallVideoView.isPlaying());
         assertEquals(View.VISIBLE, first.ivPause.getVisibility());
 
         // like: the count goes up and the server keeps it
         int likes = Integer.parseInt(first.tvLike.getText().toString());
-        Flow.tap(first.llSmallLike);
+        AppDriver.tap(first.llSmallLike);
         AppDriver.idleUntil(() -> String.valueOf(likes + 1).equals(first.tvLike.getText().toString()));
         assertEquals(1, Flow.detail(token, "1005").get("if_like").getAsInt());
 
         // the comment sheet: add a comment, collect
-        Flow.tap(first.llSmallComment);
+        AppDriver.tap(first.llSmallComment);
         View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         int comments = Flow.detail(token, "1005").get("comm_count").getAsInt();
-        Flow.tap(sheet.findViewById(R.id.bt_comment));
+        AppDriver.tap(sheet.findViewById(R.id.bt_comment));
         Dialog add = ShadowDialog.getLatestDialog();
         ((EditText) add.findViewById(R.id.et_comment)).setText("瀑布好壮观");
-        Flow.tap(add.findViewById(R.id.tv_send));
+        AppDriver.tap(add.findViewById(R.id.tv_send));
         TextView title = sheet.findViewById(R.id.tv_title);
         AppDriver.idleUntil(() -> ("共" + (comments + 1) + "个评论").equals(title.getText().toString()));
-        AppDriver.idleUntil(() -> Flow.text(sheet, "瀑布好壮观") != null);
-        Flow.tap(sheet.findViewById(R.id.iv_favorite));
+        AppDriver.idleUntil(() -> AppDriver.find(sheet, "瀑布好壮观") != null);
+        AppDriver.tap(sheet.findViewById(R.id.iv_favorite));
         AppDriver.idleUntil(() -> Flow.detail(token, "1005").get("if_collect").getAsInt() == 1);
-        Flow.tap(sheet.findViewById(R.id.comment_close));
+        AppDriver.tap(sheet.findViewById(R.id.comment_close));
 
         // share copies the video's link
-        Flow.tap(first.llSmallPartake);
-        Flow.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_clone));
+        AppDriver.tap(first.llSmallPartake);
+        AppDriver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_clone));
         ClipboardManager clipboard = (ClipboardManager) videos.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getText().toString().endsWith("news_id-1005-county_id-191.html?county_id=191"));
 
@@ -92,7 +91,7 @@ public class SmallVideoTest {
             AppDriver.passTime(100);
             return page(pager, last) != null && page(pager, last).smallVideoView.isPlaying();
         });
-        AppDriver.idleUntil(() -> "没有更多视频了".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.awaitToast("没有更多视频了");
     }
 
     private static VideoViewHolder page(RecyclerView pager, int position) {

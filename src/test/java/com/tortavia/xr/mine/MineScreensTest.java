@@ -1,5 +1,8 @@
 package com.tortavia.xr.mine;
 
+import static com.tortavia.xr.AppDriver.find;
+import static com.tortavia.xr.AppDriver.tap;
+import static com.tortavia.xr.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,10 +15,8 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -58,8 +59,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import rx.Subscriber;
-
 /**
  * The Mine tab's screens (issue 9), reached from the Mine tab of MainActivity or from Settings, with a fresh
  * user logged in against the news server stand-in; what the user collected, commented, read and liked is
@@ -67,8 +66,6 @@ import rx.Subscriber;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineScreensTest {
-
-    private static int users;
 
     private MainActivity main;
     private String token;
@@ -86,12 +83,12 @@ public class MineScreensTest {
 
         clickOpens(settings, R.id.rl_person, BindActivity.class);
 
-        click(settings.findViewById(R.id.setting_slideSwitch_wifi));
+        tap(settings.findViewById(R.id.setting_slideSwitch_wifi));
         assertEquals(true, SPUtils.get(settings, "iswifi", false));
-        click(settings.findViewById(R.id.setting_slideSwitch_wifi));
+        tap(settings.findViewById(R.id.setting_slideSwitch_wifi));
         assertEquals(false, SPUtils.get(settings, "iswifi", true));
 
-        click(settings.findViewById(R.id.rl_clearCache));
+        tap(settings.findViewById(R.id.rl_clearCache));
         Dialog clearing = ShadowDialog.getLatestDialog();
         assertTrue(clearing.isShowing());
         AppDriver.passTime(2000);
@@ -99,14 +96,14 @@ public class MineScreensTest {
         assertEquals("", text(settings, R.id.tv_size));
 
         // the stand-in offers version 2, the app is version 1
-        click(settings.findViewById(R.id.rl_update));
+        tap(settings.findViewById(R.id.rl_update));
         AppDriver.passTime(1100);
         Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(update.isShowing());
         List<String> texts = AppDriver.texts(update.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("检查到可升级版本") && texts.contains("暂不升级"));
         drainStarted();
-        click(withText(update.getWindow().getDecorView(), "立即升级"));
+        tap(find(update.getWindow().getDecorView(), "立即升级"));
         Intent browse = nextStarted();
         assertEquals(Intent.ACTION_VIEW, browse.getAction());
         assertEquals(AppDriver.serverBase() + "page/download.html", browse.getDataString());
@@ -123,16 +120,16 @@ public class MineScreensTest {
     public void logoutAsksFirstThenTheUserIsLoggedOutEverywhere() {
         loggedIn();
         SettingActivity settings = (SettingActivity) open(R.id.rl_system_settings, SettingActivity.class);
-        click(settings.findViewById(R.id.tv_logout));
+        tap(settings.findViewById(R.id.tv_logout));
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(AppDriver.texts(ask.getWindow().getDecorView()).contains("是否退出当前账号？"));
-        click(withText(ask.getWindow().getDecorView(), "取消"));
+        tap(find(ask.getWindow().getDecorView(), "取消"));
         assertEquals(token, SPUtils.get(main, "token", ""));
         assertFalse(settings.isFinishing());
 
         drainStarted();
-        click(settings.findViewById(R.id.tv_logout));
-        click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认"));
+        tap(settings.findViewById(R.id.tv_logout));
+        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认"));
         assertEquals("", SPUtils.get(main, "token", ""));
         assertTrue(settings.isFinishing());
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -141,7 +138,7 @@ public class MineScreensTest {
         // logged out: every Mine entry but Settings asks to log in, and Settings hides the account rows
         for (int entry : new int[]{R.id.ll_save, R.id.ll_comment, R.id.ll_praise, R.id.ll_history, R.id.rl_feedback}) {
             drainStarted();
-            click(main.findViewById(entry));
+            tap(main.findViewById(entry));
             assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         }
         settings = (SettingActivity) open(R.id.rl_system_settings, SettingActivity.class);
@@ -157,21 +154,21 @@ public class MineScreensTest {
         SettingActivity settings = (SettingActivity) open(R.id.rl_system_settings, SettingActivity.class);
         assertEquals("中", text(settings, R.id.tv_font));
         drainStarted();
-        click(settings.findViewById(R.id.rl_fontSize));
+        tap(settings.findViewById(R.id.rl_fontSize));
         Activity sizes = AppDriver.startNext(settings);
         assertEquals(TextSizeActivity.class, sizes.getClass());
         int[] rows = {R.id.rl_small, R.id.rl_mid, R.id.rl_big, R.id.rl_large};
         String[] labels = {"小", "中", "大", "超大"};
         for (int i = 0; i < rows.length; i++) {
-            click(sizes.findViewById(rows[i]));
+            tap(sizes.findViewById(rows[i]));
             AppDriver.passTime(10);
             assertEquals(labels[i], text(settings, R.id.tv_font));
         }
         assertEquals("large", SPUtils.get(settings, "textsize", ""));
 
-        click(sizes.findViewById(R.id.commonTitle_iv_back));
+        tap(sizes.findViewById(R.id.commonTitle_iv_back));
         assertTrue(sizes.isFinishing());
-        click(settings.findViewById(R.id.rl_fontSize));
+        tap(settings.findViewById(R.id.rl_fontSize));
         Activity again = AppDriver.startNext(settings);
         int white = again.getResources().getColor(R.color.bg_white);
         assertEquals(white, ((TextView) again.findViewById(R.id.tv_large_circle)).getCurrentTextColor());
@@ -189,13 +186,13 @@ public class MineScreensTest {
         loggedIn();
         FeedbackActivity feedback = (FeedbackActivity) open(R.id.rl_feedback, FeedbackActivity.class);
         assertEquals("意见反馈", text(feedback, R.id.commonTitle_tv_tittle));
-        click(feedback.findViewById(R.id.submit));
+        tap(feedback.findViewById(R.id.submit));
         assertEquals("您未输入任何反馈", ShadowToast.getTextOfLatestToast());
 
         ((EditText) feedback.findViewById(R.id.feedback_id)).setText("列表加载有点慢");
         assertEquals("7/200", text(feedback, R.id.textuNumber));
         ((EditText) feedback.findViewById(R.id.phone_number)).setText("13912345678");
-        click(feedback.findViewById(R.id.submit));
+        tap(feedback.findViewById(R.id.submit));
         AppDriver.idleUntil(feedback::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
@@ -224,9 +221,7 @@ public class MineScreensTest {
     public void myCollectsListsWhatWasCollectedOpensItAndDeletesTheChecked() {
         loggedIn();
         for (String id : new String[]{"1001", "1005", "1003"}) {
-            Call<Object> c = new Call<>();
-            Api.getInstance(main).collect(c, token, id);
-            assertNotNull(c.await());
+            assertNotNull(AppDriver.<Object>call(s -> Api.getInstance(main).collect(s, token, id)));
         }
         MyCollectActivity collects = (MyCollectActivity) open(R.id.ll_save, MyCollectActivity.class);
         AppDriver.idleUntil(() -> AppDriver.texts(collects.findViewById(R.id.rv_content)).contains("贵阳大数据博览会今日开幕"));
@@ -240,23 +235,22 @@ public class MineScreensTest {
         Intent photo = clickOpens(row(collects, "图集：夏日梵净山云海").findViewById(R.id.item_root), NewsPhotoDetailActivity.class);
         assertEquals("1003", photo.getStringExtra("id"));
 
-        click(collects.findViewById(R.id.tv_edit));
+        tap(collects.findViewById(R.id.tv_edit));
         assertEquals("取消", text(collects, R.id.tv_edit));
         assertEquals(View.VISIBLE, collects.findViewById(R.id.rl_delete).getVisibility());
-        click(row(collects, "贵阳大数据博览会今日开幕").findViewById(R.id.item_root));
+        tap(row(collects, "贵阳大数据博览会今日开幕").findViewById(R.id.item_root));
         assertNull(nextStarted());
-        click(row(collects, "贵阳大数据博览会今日开幕").findViewById(R.id.fl_box));
-        click(row(collects, "视频：航拍黄果树瀑布").findViewById(R.id.fl_box));
-        click(collects.findViewById(R.id.rl_delete));
-        AppDriver.idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        tap(row(collects, "贵阳大数据博览会今日开幕").findViewById(R.id.fl_box));
+        tap(row(collects, "视频：航拍黄果树瀑布").findViewById(R.id.fl_box));
+        tap(collects.findViewById(R.id.rl_delete));
+        AppDriver.awaitToast("删除成功");
         AppDriver.idleUntil(() -> !AppDriver.texts(collects.findViewById(R.id.rv_content)).contains("贵阳大数据博览会今日开幕"));
         assertEquals("编辑", text(collects, R.id.tv_edit));
         assertTrue(AppDriver.texts(collects.findViewById(R.id.rv_content)).contains("图集：夏日梵净山云海"));
 
-        Call<MyCollectInfo> stored = new Call<>();
-        Api.getInstance(main).getMyCollect(stored, token, 1);
-        assertEquals(1, stored.await().getCollect().size());
-        assertEquals("1003", stored.value.getCollect().get(0).getNews_id());
+        MyCollectInfo stored = AppDriver.call(s -> Api.getInstance(main).getMyCollect(s, token, 1));
+        assertEquals(1, stored.getCollect().size());
+        assertEquals("1003", stored.getCollect().get(0).getNews_id());
     }
 
     // ---------------------------------------------------------------- 5. my comments
@@ -276,14 +270,13 @@ public class MineScreensTest {
         row(mine, "期待数博会").performLongClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(AppDriver.texts(ask.getWindow().getDecorView()).contains("是否删除此条评论？"));
-        click(withText(ask.getWindow().getDecorView(), "确认"));
+        tap(find(ask.getWindow().getDecorView(), "确认"));
         AppDriver.idleUntil(() -> !AppDriver.texts(mine.findViewById(R.id.rv_content)).contains("期待数博会"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(AppDriver.texts(mine.findViewById(R.id.rv_content)).contains("云海太美了"));
 
-        Call<MyCommentInfo> stored = new Call<>();
-        Api.getInstance(main).getMyComment(stored, token, "1", 1);
-        assertEquals(1, stored.await().getComment_list().size());
+        MyCommentInfo stored = AppDriver.call(s -> Api.getInstance(main).getMyComment(s, token, "1", 1));
+        assertEquals(1, stored.getComment_list().size());
     }
 
     // ---------------------------------------------------------------- 6. my history
@@ -292,19 +285,17 @@ public class MineScreensTest {
     public void myHistoryListsWhatWasReadAndClearsAllAfterConfirm() {
         loggedIn();
         for (String id : new String[]{"1002", "1017"}) {
-            Call<NewsDetailInfo> read = new Call<>();
-            Api.getInstance(main).getNewsDetail(read, token, id);
-            assertNotNull(read.await());
+            assertNotNull(AppDriver.<NewsDetailInfo>call(s -> Api.getInstance(main).getNewsDetail(s, token, id)));
         }
         MyHistoryActivity history = (MyHistoryActivity) open(R.id.ll_history, MyHistoryActivity.class);
         AppDriver.idleUntil(() -> AppDriver.texts(history.findViewById(R.id.rv_content)).contains("原创：一位山村教师的二十年"));
         List<String> rows = AppDriver.texts(history.findViewById(R.id.rv_content));
         assertTrue(rows.toString(), rows.indexOf("原创：一位山村教师的二十年") < rows.indexOf("高铁新线通车 黔东南进入一小时交通圈"));
 
-        click(history.findViewById(R.id.tv_clear));
+        tap(history.findViewById(R.id.tv_clear));
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(AppDriver.texts(ask.getWindow().getDecorView()).contains("是否清空历史记录？"));
-        click(withText(ask.getWindow().getDecorView(), "确认"));
+        tap(find(ask.getWindow().getDecorView(), "确认"));
         AppDriver.idleUntil(() -> AppDriver.texts(history.findViewById(R.id.loadedTip)).contains("还没有数据哦~"));
         assertEquals("清空成功", ShadowToast.getTextOfLatestToast());
         assertFalse(AppDriver.texts(history.findViewById(R.id.rv_content)).contains("原创：一位山村教师的二十年"));
@@ -315,15 +306,11 @@ public class MineScreensTest {
     @Test
     public void myPraisesListsTheLikedCommentsAndOpensTheirArticle() {
         loggedIn();
-        String otherPhone = freshPhone();
-        Call<LoginInfo> other = new Call<>();
-        Api.getInstance(main).quicklogin(other, otherPhone);
-        String author = other.await().getToken();
+        String otherPhone = AppDriver.newPhone();
+        String author = AppDriver.<LoginInfo>call(s -> Api.getInstance(main).quicklogin(s, otherPhone)).getToken();
         String liked = comment(author, "1016", "高铁真快");
         comment(author, "1016", "没点赞的评论");
-        Call<Object> like = new Call<>();
-        Api.getInstance(main).commentLike(like, token, "1016", liked);
-        assertNotNull(like.await());
+        assertNotNull(AppDriver.<Object>call(s -> Api.getInstance(main).commentLike(s, token, "1016", liked)));
 
         MyPraiseActivity praises = (MyPraiseActivity) open(R.id.ll_praise, MyPraiseActivity.class);
         AppDriver.idleUntil(() -> AppDriver.texts(praises.findViewById(R.id.rv_content)).contains("高铁真快"));
@@ -340,23 +327,22 @@ public class MineScreensTest {
     @Test
     public void inviteFriendsShowsTheCodeCopiesItAndSharesTheLink() {
         loggedIn();
-        Call<MemberInfo> member = new Call<>();
-        Api.getInstance(main).getUserInfo(member, token);
-        String code = member.await().getMember_info().getI_invite_code();
+        MemberInfo member = AppDriver.call(s -> Api.getInstance(main).getUserInfo(s, token));
+        String code = member.getMember_info().getI_invite_code();
         drainStarted();
         inviteFriendsActivity.startAction(main);
         Activity invite = AppDriver.startNext(main);
         AppDriver.idleUntil(() -> ("您的邀请码:" + code).equals(text(invite, R.id.invitation_code)));
 
         ClipboardManager clipboard = (ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);
-        click(invite.findViewById(R.id.tv_copy));
+        tap(invite.findViewById(R.id.tv_copy));
         assertEquals(code, clipboard.getText().toString());
         assertEquals("邀请码复制成功", ShadowToast.getTextOfLatestToast());
 
-        click(invite.findViewById(R.id.share_it_button));
+        tap(invite.findViewById(R.id.share_it_button));
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(share.isShowing());
-        click(share.getContentView().findViewById(R.id.iv_clone));
+        tap(share.getContentView().findViewById(R.id.iv_clone));
         assertFalse(share.isShowing());
         assertEquals("http://a.app.qq.com/o/simple.jsp?pkgname=com.tortavia.xr", clipboard.getText().toString());
         assertEquals(" 链接复制成功", ShadowToast.getTextOfLatestToast());
@@ -367,34 +353,16 @@ public class MineScreensTest {
     /** Lets ButterKnife's click debounce (one static flag, re-armed by a posted runnable) re-arm for the next test. */
     @After
     public void idleAfter() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A user's tap; the main looper then runs what it posted (ButterKnife re-arms its click debounce so). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.idle();
     }
 
     /** MainActivity (privacy agreed earlier), a fresh user logged in by the app's Api, the Mine tab showing. */
     private void loggedIn() {
-        AppDriver.serverBase();
-        Context app = RuntimeEnvironment.getApplication();
-        SPUtils.put(app, "HASH_AGREED_APP_AGREEMENT_PRIVACY_INFO_FLAG", "TRUE");
-        main = (MainActivity) AppDriver.start(new Intent(app, MainActivity.class));
-        String phone = freshPhone();
-        Call<LoginInfo> login = new Call<>();
-        Api.getInstance(main).quicklogin(login, phone);
-        token = login.await().getToken();
-        // as loginFragment stores a login
-        SPUtils.put(main, "phone", phone);
-        SPUtils.put(main, "token", token);
-        click(main.findViewById(R.id.tab_ll_me));
+        main = AppDriver.startMain();
+        String phone = AppDriver.newPhone();
+        token = AppDriver.logIn(main, phone);
+        tap(main.findViewById(R.id.tab_ll_me));
         AppDriver.idleUntil(() -> AppDriver.texts(main.getWindow().getDecorView()).contains(nickname(phone)));
-    }
-
-    private static synchronized String freshPhone() {
-        return String.format("1376609%04d", ++users);
     }
 
     /** The stand-in names a new user after the last four digits of the phone. */
@@ -405,7 +373,7 @@ public class MineScreensTest {
     /** Clicks a Mine tab entry and starts the screen it asks for. */
     private Activity open(int entry, Class<? extends Activity> expected) {
         drainStarted();
-        click(main.findViewById(entry));
+        tap(main.findViewById(entry));
         Activity screen = AppDriver.startNext(main);
         assertEquals(expected, screen.getClass());
         return screen;
@@ -417,7 +385,7 @@ public class MineScreensTest {
 
     private static Intent clickOpens(View view, Class<? extends Activity> expected) {
         drainStarted();
-        click(view);
+        tap(view);
         Intent started = nextStarted();
         assertNotNull("nothing started", started);
         assertEquals(expected.getName(), started.getComponent().getClassName());
@@ -425,13 +393,12 @@ public class MineScreensTest {
     }
 
     private String comment(String author, String newsId, String content) {
-        Call<AddComemntInfo> c = new Call<>();
-        Api.getInstance(main).comment(c, author, newsId, content);
-        return c.await().getComment_info().getNc_id();
+        AddComemntInfo c = AppDriver.call(s -> Api.getInstance(main).comment(s, author, newsId, content));
+        return c.getComment_info().getNc_id();
     }
 
     private static void submitRefused(FeedbackActivity feedback, String toast) {
-        click(feedback.findViewById(R.id.submit));
+        tap(feedback.findViewById(R.id.submit));
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
         assertFalse(feedback.isFinishing());
     }
@@ -447,10 +414,6 @@ public class MineScreensTest {
         }
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String repeat(char c, int n) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < n; i++) {
@@ -459,59 +422,8 @@ public class MineScreensTest {
         return sb.toString();
     }
 
-    private static TextView withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The list row (a direct child of the RecyclerView) that shows the text. */
     private static View row(Activity screen, String text) {
-        View view = withText(screen.findViewById(R.id.rv_content), text);
-        assertNotNull("no row shows " + text, view);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    /** A request through the app's Api, answered on the main looper. */
-    private static final class Call<T> extends Subscriber<T> {
-        T value;
-        Throwable error;
-        boolean done;
-
-        @Override
-        public void onCompleted() {
-        }
-
-        @Override
-        public void onError(Throwable e) {
-            error = e;
-            done = true;
-        }
-
-        @Override
-        public void onNext(T t) {
-            value = t;
-            done = true;
-        }
-
-        T await() {
-            AppDriver.idleUntil(() -> done);
-            if (error != null) {
-                throw new AssertionError(error);
-            }
-            return value;
-        }
+        return AppDriver.row(screen.findViewById(R.id.rv_content), text);
     }
 }

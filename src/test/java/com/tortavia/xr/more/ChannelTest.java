@@ -46,7 +46,7 @@ public class ChannelTest {
 
     @Test
     public void signedInUserAddsAndSortsChannelsAndTheServerSaveRebuildsHome() {
-        Screens.logInNewUser(RuntimeEnvironment.getApplication());
+        AppDriver.logInNewUser(RuntimeEnvironment.getApplication());
         openChannels();
         assertEquals(names("推荐", "原创"), mine());
         assertTrue(AppDriver.texts(channels.findViewById(R.id.news_channel_more_rv)).contains("市州"));

@@ -1,6 +1,7 @@
 package com.tortavia.xr.more;
 
 import static org.junit.Assert.assertEquals;
+import static com.tortavia.xr.AppDriver.text;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,9 +84,5 @@ public class PaperArticleTest {
 
     private Activity open(String id) {
         return screens.start(new Intent(RuntimeEnvironment.getApplication(), PaperDetailNewActivity.class).putExtra("sID", id));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -18,8 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import rx.Subscriber;
-
 /** Points log (IntegralFragment, which no screen of the app hosts): earned points after watching a video. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsTest {
@@ -33,25 +31,9 @@ public class PointsTest {
 
     @Test
     public void earnedListShowsTheVideoPointAndSpentListIsEmpty() {
-        String token = Screens.logInNewUser(RuntimeEnvironment.getApplication());
+        String token = AppDriver.logInNewUser(RuntimeEnvironment.getApplication());
         // what the news list does when a signed-in user opens a video
-        boolean[] done = new boolean[1];
-        Api.getInstance(RuntimeEnvironment.getApplication()).getVideoParameters(new Subscriber<Object>() {
-            @Override
-            public void onCompleted() {
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                throw new AssertionError(e);
-            }
-
-            @Override
-            public void onNext(Object o) {
-                done[0] = true;
-            }
-        }, token, "1005", "video");
-        AppDriver.idleUntil(() -> done[0]);
+        AppDriver.<Object>call(s -> Api.getInstance(RuntimeEnvironment.getApplication()).getVideoParameters(s, token, "1005", "video"));
 
         FragmentActivity earned = screens.host(log("inc"));
         AppDriver.idleUntil(() -> AppDriver.texts(earned.getWindow().getDecorView()).contains("观看视频：视频：航拍黄果树瀑布"));

@@ -1,6 +1,7 @@
 package com.tortavia.xr.more;
 
 import static org.junit.Assert.assertEquals;
+import static com.tortavia.xr.AppDriver.text;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -62,9 +63,5 @@ public class PoliticiansTest {
         assertTrue(timeline instanceof PoliticianInfoActivity);
         AppDriver.idleUntil(() -> AppDriver.texts(timeline.getWindow().getDecorView()).contains("任副省长"));
         assertTrue(AppDriver.texts(timeline.getWindow().getDecorView()).contains("2005年"));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
@@ -22,7 +21,6 @@ import android.widget.TextView;
 import com.iflytek.cloud.ui.RecognizerDialog;
 import com.tortavia.xr.AppDriver;
 import com.tortavia.xr.R;
-import com.tortavia.xr.ui.activity.MainActivity;
 import com.tortavia.xr.ui.activity.news.SearchActivity;
 import com.tortavia.xr.ui.fragment.SearchContentFragment;
 import com.tortavia.xr.ui.fragment.SearchHistoryFragment;

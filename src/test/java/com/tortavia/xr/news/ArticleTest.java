@@ -1,15 +1,18 @@
 package com.tortavia.xr.news;
 
+import static com.tortavia.xr.AppDriver.awaitToast;
+import static com.tortavia.xr.AppDriver.find;
+import static com.tortavia.xr.AppDriver.logInNewUser;
+import static com.tortavia.xr.AppDriver.row;
+import static com.tortavia.xr.AppDriver.sendComment;
+import static com.tortavia.xr.AppDriver.tap;
 import static com.tortavia.xr.news.NewsScreens.await;
-import static com.tortavia.xr.news.NewsScreens.awaitToast;
-import static com.tortavia.xr.news.NewsScreens.find;
 import static com.tortavia.xr.news.NewsScreens.finishPage;
-import static com.tortavia.xr.news.NewsScreens.logIn;
 import static com.tortavia.xr.news.NewsScreens.nextStarted;
+import static com.tortavia.xr.news.NewsScreens.openHome;
+import static com.tortavia.xr.news.NewsScreens.openRow;
 import static com.tortavia.xr.news.NewsScreens.scrollToEnd;
-import static com.tortavia.xr.news.NewsScreens.send;
 import static com.tortavia.xr.news.NewsScreens.shows;
-import static com.tortavia.xr.news.NewsScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -45,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /** The article screen (NewsDetailActivity) and the replies screen it opens, against the news server stand-in. */
@@ -56,7 +60,7 @@ public class ArticleTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        NewsScreens.resetClickDebounce();
+        AppDriver.resetClickGuard();
     }
 
     @Test
@@ -83,7 +87,7 @@ public class ArticleTest {
         tap(detail.findViewById(R.id.iv_collect));
         assertEquals(LoginActivity.class.getName(), nextStarted(detail));
         tap(detail.findViewById(R.id.iv_comment));
-        send("写得好");
+        sendComment("写得好");
         assertEquals(LoginActivity.class.getName(), nextStarted(detail));
         assertEquals("5", likes.getText().toString());
     }
@@ -91,7 +95,7 @@ public class ArticleTest {
     @Test
     public void likeCollectCommentReplyAndCommentLikeAreStoredAndShownAgain() {
         AppDriver.serverBase();
-        logIn(app);
+        logInNewUser(app);
         Activity detail = openArticle("1013", "省政府常务会议研究部署重点工作");
         TextView likes = (TextView) detail.findViewById(R.id.tv_like_num);
         await(() -> (Boolean) SPUtils.get(app, "isRead1013", false));
@@ -104,15 +108,15 @@ public class ArticleTest {
         awaitToast("收藏成功");
 
         tap(detail.findViewById(R.id.iv_comment));
-        send("   ");
+        sendComment("   ");
         awaitToast("评论内容不能为空");
-        send("会议部署很及时");
+        sendComment("会议部署很及时");
         awaitToast("评论成功");
         assertEquals("1", ((TextView) detail.findViewById(R.id.tv_comment_num)).getText().toString());
         RecyclerView comments = (RecyclerView) detail.findViewById(R.id.rv_content);
         View row = row(comments, "会议部署很及时");
         tap(row);
-        send("同意");
+        sendComment("同意");
         awaitToast("回复成功");
         tap(row.findViewById(R.id.rl_like));
         awaitToast("点赞成功");
@@ -132,7 +136,7 @@ public class ArticleTest {
         assertEquals("1", ((TextView) stored.findViewById(R.id.tv_more_num)).getText().toString());
 
         tap(again.findViewById(R.id.iv_like));
-        await(() -> NewsScreens.toast().startsWith("取消点赞"));
+        await(() -> ShadowToast.getTextOfLatestToast().startsWith("取消点赞"));
         assertEquals(before == 0 ? "" : String.valueOf(before), likesAgain.getText().toString());
         tap(again.findViewById(R.id.iv_collect));
         await(() -> shadowOf(((ImageView) again.findViewById(R.id.iv_collect)).getDrawable()).getCreatedFromResId() == R.mipmap.icon_save);
@@ -147,7 +151,7 @@ public class ArticleTest {
     @Test
     public void followsTheMediaAccountSharesTheLinkAndReadsAloud() {
         AppDriver.serverBase();
-        logIn(app);
+        logInNewUser(app);
         SPUtils.put(app, "IS_FIRST_USER_NEWS_DETAIL_TIP", "");
         Activity detail = openArticle("1011", "大数据赋能 贵州企业加速上云");
         TextView follow = (TextView) detail.findViewById(R.id.commonTitle_tyh_focus_btn);
@@ -186,11 +190,11 @@ public class ArticleTest {
     @Test
     public void repliesScreenShowsTheCommentWithItsRepliesAndStoresAReplyAndALike() {
         AppDriver.serverBase();
-        String token = logIn(app);
+        String token = logInNewUser(app);
         Api api = Api.getInstance(app);
-        AddComemntInfo comment = NewsScreens.<AddComemntInfo>call(s -> api.comment(s, token, "1014", "春耕正当时"));
+        AddComemntInfo comment = AppDriver.<AddComemntInfo>call(s -> api.comment(s, token, "1014", "春耕正当时"));
         String ncId = comment.getComment_info().getNc_id();
-        NewsScreens.<AddReplyinfo>call(s -> api.reply(s, token, "1014", ncId, "说得对"));
+        AppDriver.<AddReplyinfo>call(s -> api.reply(s, token, "1014", ncId, "说得对"));
 
         Activity detail = openArticle("1014", "全省春耕生产有序推进");
         RecyclerView list = (RecyclerView) detail.findViewById(R.id.rv_content);
@@ -202,9 +206,9 @@ public class ArticleTest {
         assertTrue(shows(replies, "春耕正当时"));
 
         tap(replies.findViewById(R.id.rl_reply));
-        send("");
+        sendComment("");
         awaitToast("回复内容不能为空");
-        send("再说一句");
+        sendComment("再说一句");
         awaitToast("回复成功");
         assertTrue(shows(replies, "：再说一句"));
         View head = ((RecyclerView) replies.findViewById(R.id.rv_content)).getChildAt(1);
@@ -228,15 +232,6 @@ public class ArticleTest {
         Activity detail = AppDriver.start(intent);
         finishPage((WebView) detail.findViewById(R.id.webView));
         return detail;
-    }
-
-    /** The list row (a direct child of the list) that shows this text. */
-    private static View row(RecyclerView list, String text) {
-        View view = find(list, text);
-        while (view.getParent() != list) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 
     private static void tapRightDrawable(TextView view) {

@@ -1,16 +1,17 @@
 package com.tortavia.xr.news;
 
+import static com.tortavia.xr.AppDriver.awaitToast;
+import static com.tortavia.xr.AppDriver.find;
+import static com.tortavia.xr.AppDriver.logInNewUser;
+import static com.tortavia.xr.AppDriver.row;
+import static com.tortavia.xr.AppDriver.sendComment;
+import static com.tortavia.xr.AppDriver.tap;
 import static com.tortavia.xr.news.NewsScreens.await;
-import static com.tortavia.xr.news.NewsScreens.awaitToast;
-import static com.tortavia.xr.news.NewsScreens.find;
-import static com.tortavia.xr.news.NewsScreens.logIn;
 import static com.tortavia.xr.news.NewsScreens.nextStarted;
 import static com.tortavia.xr.news.NewsScreens.openHome;
 import static com.tortavia.xr.news.NewsScreens.openRow;
 import static com.tortavia.xr.news.NewsScreens.scrollToEnd;
-import static com.tortavia.xr.news.NewsScreens.send;
 import static com.tortavia.xr.news.NewsScreens.shows;
-import static com.tortavia.xr.news.NewsScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,7 +57,7 @@ public class NewsPagesTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        NewsScreens.resetClickDebounce();
+        AppDriver.resetClickGuard();
     }
 
     @Test
@@ -81,7 +82,7 @@ public class NewsPagesTest {
 
         tap(gallery.findViewById(R.id.iv_like));
         assertEquals(LoginActivity.class.getName(), nextStarted(gallery));
-        logIn(app);
+        logInNewUser(app);
         TextView likes = (TextView) gallery.findViewById(R.id.tv_like_num);
         int before = Integer.parseInt(likes.getText().toString());
         tap(gallery.findViewById(R.id.iv_like));
@@ -105,7 +106,7 @@ public class NewsPagesTest {
     @Test
     public void galleryCommentsListCommentReplyLikeAndOpenReplies() {
         AppDriver.serverBase();
-        logIn(app);
+        logInNewUser(app);
         // The intent NewListAdapter builds for a gallery row (NewsPhotoDetailActivity.startAction).
         Activity gallery = AppDriver.start(new Intent(app, NewsPhotoDetailActivity.class).putExtra("id", "1003"));
         tap(gallery.findViewById(R.id.iv_comment));
@@ -114,13 +115,13 @@ public class NewsPagesTest {
         RecyclerView list = (RecyclerView) comments.findViewById(R.id.rv_content);
 
         tap(comments.findViewById(R.id.rl_reply));
-        send(" ");
+        sendComment(" ");
         awaitToast("评论内容不能为空");
-        send("云海真美");
+        sendComment("云海真美");
         awaitToast("评论成功");
         View row = row(list, "云海真美");
         tap(row);
-        send("同感");
+        sendComment("同感");
         awaitToast("回复成功");
         tap(row.findViewById(R.id.rl_like));
         awaitToast("点赞成功");
@@ -194,13 +195,5 @@ public class NewsPagesTest {
         Intent chooser = shadowOf(newsWeb).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("黔货出山 好物节开启 " + AppDriver.serverBase() + "page/ad1.html", send.getStringExtra(Intent.EXTRA_TEXT));
-    }
-
-    private static View row(RecyclerView list, String text) {
-        View view = find(list, text);
-        while (view.getParent() != list) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 }

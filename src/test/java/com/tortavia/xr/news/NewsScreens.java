@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
@@ -14,39 +13,26 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.jaydenxiao.common.commonutils.SPUtils;
 import com.tortavia.xr.AppDriver;
 import com.tortavia.xr.R;
-import com.tortavia.xr.api.Api;
-import com.tortavia.xr.bean.LoginInfo;
 import com.tortavia.xr.ui.activity.MainActivity;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import java.util.function.Consumer;
 
-import butterknife.internal.DebouncingOnClickListener;
-import rx.Subscriber;
-
-/** Test helpers for the news reading screens: the home list, rows, scrolling, login, dialogs, toasts. */
+/** Test helpers for the news reading screens: the home list, rows, scrolling, waiting, the web page. */
 final class NewsScreens {
-
-    private static int phones;
 
     private NewsScreens() {
     }
 
     /** Starts MainActivity on the home tab against the news server and waits for its news list. */
     static Activity openHome() {
-        AppDriver.serverBase();
-        // As at a process start: the static home fragment of an earlier test's MainActivity must not be reused.
-        MainActivity.homeFragment = null;
+        AppDriver.newProcess();
         Activity main = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         await(() -> main.findViewById(R.id.rv_content) != null
                 && ((RecyclerView) main.findViewById(R.id.rv_content)).getAdapter().getItemCount() > 3);
@@ -62,7 +48,7 @@ final class NewsScreens {
         for (RecyclerView list : lists(from.getWindow().getDecorView(), listId, new ArrayList<>())) {
             View row = showRow(list, title);
             if (row != null) {
-                tap(row);
+                AppDriver.tap(row);
                 return AppDriver.startNext(from);
             }
         }
@@ -113,25 +99,6 @@ final class NewsScreens {
         }
     }
 
-    /** The first visible view whose text is exactly {@code text}, or null. */
-    static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static List<View> findAll(View view, String text, List<View> out) {
         if (view.getVisibility() == View.VISIBLE) {
             if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
@@ -150,83 +117,6 @@ final class NewsScreens {
         return AppDriver.texts(activity.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(text));
     }
 
-    /** Logs a new user in through the app's Api and keeps the token where the login screen keeps it. */
-    static String logIn(Context context) {
-        String mobile = "139" + String.format("%08d", (System.currentTimeMillis() / 10 + phones++) % 100000000);
-        final LoginInfo[] got = new LoginInfo[1];
-        Api.getInstance(context).quicklogin(new Subscriber<LoginInfo>() {
-            @Override
-            public void onCompleted() {
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                throw new AssertionError(e);
-            }
-
-            @Override
-            public void onNext(LoginInfo info) {
-                got[0] = info;
-            }
-        }, mobile);
-        await(() -> got[0] != null);
-        SPUtils.put(context, "token", got[0].getToken());
-        return got[0].getToken();
-    }
-
-    /** Runs one call of the app's Api and returns what it answers (setting up data as another user would). */
-    static <T> T call(Consumer<Subscriber<T>> request) {
-        final List<T> got = new ArrayList<>();
-        request.accept(new Subscriber<T>() {
-            @Override
-            public void onCompleted() {
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                throw new AssertionError(e);
-            }
-
-            @Override
-            public void onNext(T value) {
-                got.add(value);
-            }
-        });
-        await(() -> !got.isEmpty());
-        return got.get(0);
-    }
-
-    /** Types into the comment box of the latest dialog and taps send. */
-    static void send(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((TextView) dialog.findViewById(R.id.et_search)).setText(text);
-        tap(dialog.findViewById(R.id.tv_send));
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Clicks a view as the user does, then lets the main looper run (ButterKnife's click debounce lifts there). */
-    static void tap(View view) {
-        view.performClick();
-        AppDriver.passTime(50);
-    }
-
-    /**
-     * ButterKnife's DebouncingOnClickListener drops every click until a runnable it posts has run; a test that
-     * ends right after such a click leaves that static flag off for the following tests of the JVM.
-     */
-    static void resetClickDebounce() {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Lets the main looper and simulated time run (and background requests answer) until the condition holds. */
     static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
@@ -236,15 +126,6 @@ final class NewsScreens {
             }
             AppDriver.passTime(50);
             AppDriver.sleep(10);
-        }
-    }
-
-    /** Waits until a toast with this text is shown. */
-    static void awaitToast(String text) {
-        try {
-            await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        } catch (AssertionError e) {
-            throw new AssertionError("toast \"" + text + "\" not shown; last: " + ShadowToast.getTextOfLatestToast());
         }
     }
 
