@@ -2,7 +2,7 @@
  * Stand-in for the app's news backend (not available): one JDK HTTP server on 127.0.0.1 that
  * answers the main API (appAPI/..., envelope {code, msg, data}), the points API (api/...,
  * envelope {status, message, data}, api/score/log unwrapped), the e-paper article (api/paper,
- * unwrapped) and the HTML pages the app opens (article pages, ad/service/protocol pages).
+ * unwrapped) and the HTML pages the app opens (article pages, ad, service and protocol pages).
  * Written from the app's Retrofit interfaces, their callers and beans; state lives in Store.
  */
 package server;
@@ -35,7 +35,6 @@ public class NewsServer {
 
     private final Store store;
     private final HttpServer http;
-    private final ExecutorService executor;
     private static final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     /** One request: path without the leading "/", query and form fields, token header, base URL. */
@@ -63,7 +62,7 @@ public class NewsServer {
     private NewsServer(Store store) throws IOException {
         this.store = store;
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        executor = Executors.newCachedThreadPool(r -> {
+        ExecutorService executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "news-server");
             t.setDaemon(true);
             return t;
@@ -85,15 +84,6 @@ public class NewsServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
-    }
-
-    public void stop() {
-        http.stop(0);
-        executor.shutdownNow();
-    }
-
-    public static void main(String[] args) {
-        System.out.println(start().baseUrl());
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -129,9 +119,6 @@ public class NewsServer {
         m = PAGE.matcher(r.path);
         if (m.matches()) {
             return html(store.page(m.group(1)));
-        }
-        if (r.path.equals("appAPI/service-index-service_type-about.html")) {
-            return html(store.page("about"));
         }
         if (r.path.equals("appAPI/index.php") && "service".equals(r.p("act"))) {
             return html(store.page(r.p("service_type")));
@@ -257,7 +244,7 @@ public class NewsServer {
                 r.msg = "绑定成功";
                 return "";
             case "member/bin_device":
-                store.bindDevice(user(r), r.p("device_id"));
+                user(r); // the device id is not kept: nothing reads it back
                 return "";
             case "member/member_info":
                 return store.memberInfo(user(r));

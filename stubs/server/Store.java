@@ -56,7 +56,7 @@ final class Store {
     }
 
     static final class User {
-        String memberId, mobile, password, nickname, inviteCode, deviceId, navs = "";
+        String memberId, mobile, password, nickname, inviteCode, navs = "";
         int score, invited;
         final Map<String, String> thirds = new HashMap<>(); // "1" WeChat, "2" Sina, "3" QQ -> open_id
         final List<String> history = new ArrayList<>();      // news ids, latest first
@@ -183,10 +183,6 @@ final class Store {
             throw new ApiError(4008, "该账号已被绑定");
         }
         u.thirds.put(type, openId);
-    }
-
-    synchronized void bindDevice(User u, String deviceId) {
-        u.deviceId = deviceId;
     }
 
     synchronized void editNickname(User u, String nickname) {
@@ -813,7 +809,7 @@ final class Store {
         return p == null ? null : p.deepCopy();
     }
 
-    /** A fixed page (ads, services, protocol): [title, html body], or null. */
+    /** A fixed page (ads, services, protocol, download): [title, html body], or null. */
     synchronized String[] page(String key) {
         JsonObject pages = data.getAsJsonObject("pages");
         if (!pages.has(key)) {

@@ -52,16 +52,8 @@ public class EasyRecylerView extends RecyclerView {
         }
     };
 
-    public EasyRecylerView(Context context) {
-        super(context);
-    }
-
     public EasyRecylerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public EasyRecylerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     /** Sets the view shown as the last row (it replaces an earlier foot view). */

@@ -1,7 +1,6 @@
 /**
  * Stand-in for the jcvideoplayer fork's JCVideoPlayer (not served by any registry), written from
- * the app's callers. A plain video player view without decoding: it keeps its url, title and
- * state; starting it makes it the current player (JCVideoPlayerManager.listener()) and returns
+ * the app's callers. A plain video player view without decoding: it keeps its url and state; starting it makes it the current player (JCVideoPlayerManager.listener()) and returns
  * any other current player to normal. The fork's item click listener is told when the user starts
  * the video. There is no full-screen mode, so backPress() never handles the press.
  */
@@ -20,16 +19,11 @@ public class JCVideoPlayer extends FrameLayout {
 
     public int currentState = CURRENT_STATE_NORMAL;
     protected String url;
-    protected String title;
     protected OnItemClickListener onItemClickListener;
 
     /** Told when the user starts the video, before it plays. */
     public interface OnItemClickListener {
         void onItemClick(View view);
-    }
-
-    public JCVideoPlayer(Context context) {
-        super(context);
     }
 
     public JCVideoPlayer(Context context, AttributeSet attrs) {
@@ -38,7 +32,7 @@ public class JCVideoPlayer extends FrameLayout {
 
     /**
      * Sets the video to play. Returns false, changing nothing, when url is already this player's
-     * video; otherwise the player takes url and title, goes back to normal and returns true.
+     * video; otherwise the player takes url, goes back to normal and returns true.
      */
     public boolean setUp(String url, int screen, String title) {
         if (this.url != null && TextUtils.equals(this.url, url)) {
@@ -48,7 +42,6 @@ public class JCVideoPlayer extends FrameLayout {
             JCVideoPlayerManager.setListener(null);
         }
         this.url = url;
-        this.title = title;
         setState(CURRENT_STATE_NORMAL);
         return true;
     }

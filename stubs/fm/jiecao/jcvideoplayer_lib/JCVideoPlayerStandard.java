@@ -21,11 +21,6 @@ public class JCVideoPlayerStandard extends JCVideoPlayer {
     public TextView titleTextView;
     private int flig;
 
-    public JCVideoPlayerStandard(Context context) {
-        super(context);
-        init(context);
-    }
-
     public JCVideoPlayerStandard(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

@@ -11,16 +11,8 @@ import android.widget.ListView;
 
 public class NoScrollListview extends ListView {
 
-    public NoScrollListview(Context context) {
-        super(context);
-    }
-
     public NoScrollListview(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public NoScrollListview(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -1,7 +1,7 @@
 /**
  * Stand-in for ijkplayer's IjkMediaPlayer (not served by any registry), written from the app's
  * callers. There is no native decoder: the player keeps its state (data source, prepared,
- * playing or paused, position, looping) and calls the listeners the way a player would.
+ * playing or paused, position) and calls the listeners the way a player would.
  * prepareAsync() reports, on the main thread, that the source is prepared and fully buffered;
  * the first start() after that reports that rendering started. Nothing is drawn and the
  * duration is unknown (0); the position is where the last seekTo put it.
@@ -11,7 +11,6 @@ package tv.danmaku.ijk.media.player;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Surface;
-import android.view.SurfaceHolder;
 
 import java.io.IOException;
 
@@ -21,7 +20,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private boolean mPrepared;
     private boolean mPlaying;
     private boolean mRenderingStarted;
-    private boolean mLooping;
     private long mPosition;
     private OnPreparedListener mOnPreparedListener;
     private OnInfoListener mOnInfoListener;
@@ -35,22 +33,14 @@ public class IjkMediaPlayer implements IMediaPlayer {
     public static void native_profileBegin(String libName) {
     }
 
-    @Override
     public void setDataSource(String path) throws IOException {
         mDataSource = path;
     }
 
-    @Override
-    public void setDisplay(SurfaceHolder holder) {
-        // nothing is drawn
-    }
-
-    @Override
     public void setSurface(Surface surface) {
         // nothing is drawn
     }
 
-    @Override
     public void prepareAsync() {
         if (mDataSource == null) {
             throw new IllegalStateException("prepareAsync called before setDataSource");
@@ -73,7 +63,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
         });
     }
 
-    @Override
     public void start() {
         if (!mPrepared) {
             return;
@@ -87,12 +76,10 @@ public class IjkMediaPlayer implements IMediaPlayer {
         }
     }
 
-    @Override
     public void pause() {
         mPlaying = false;
     }
 
-    @Override
     public void stop() {
         mPlaying = false;
         mPrepared = false;
@@ -100,7 +87,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
     }
 
     /** Ends the player: it forgets its source and listeners. */
-    @Override
     public void release() {
         stop();
         mDataSource = null;
@@ -110,47 +96,34 @@ public class IjkMediaPlayer implements IMediaPlayer {
         mOnBufferingUpdateListener = null;
     }
 
-    @Override
     public boolean isPlaying() {
         return mPlaying;
     }
 
-    @Override
     public void seekTo(long msec) {
         mPosition = msec;
     }
 
-    @Override
     public long getCurrentPosition() {
         return mPosition;
     }
 
-    @Override
     public long getDuration() {
         return 0;
     }
 
-    @Override
+    /** Nothing to repeat: the stand-in never reaches the end of its source. */
     public void setLooping(boolean looping) {
-        mLooping = looping;
     }
 
-    @Override
-    public boolean isLooping() {
-        return mLooping;
-    }
-
-    @Override
     public void setOnPreparedListener(OnPreparedListener listener) {
         mOnPreparedListener = listener;
     }
 
-    @Override
     public void setOnInfoListener(OnInfoListener listener) {
         mOnInfoListener = listener;
     }
 
-    @Override
     public void setOnBufferingUpdateListener(OnBufferingUpdateListener listener) {
         mOnBufferingUpdateListener = listener;
     }

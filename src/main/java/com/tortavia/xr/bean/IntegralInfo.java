@@ -13,10 +13,6 @@ public class IntegralInfo {
         return data;
     }
 
-    public void setData(List<DataEntity> data) {
-        this.data = data;
-    }
-
     public static class DataEntity {
         private String reason;
         private String time;
@@ -26,24 +22,12 @@ public class IntegralInfo {
             return reason;
         }
 
-        public void setReason(String reason) {
-            this.reason = reason;
-        }
-
         public String getTime() {
             return time;
         }
 
-        public void setTime(String time) {
-            this.time = time;
-        }
-
         public String getNum() {
             return num;
-        }
-
-        public void setNum(String num) {
-            this.num = num;
         }
     }
 }

@@ -12,10 +12,6 @@ public class LoginInfo {
         return token;
     }
 
-    public void setToken(String token) {
-        this.token = token;
-    }
-
     @Override
     public String toString() {
         return "LoginInfo{token='" + token + "'}";

@@ -14,10 +14,6 @@ public class MyCollectInfo {
         return collect;
     }
 
-    public void setCollect(List<CollectEntity> collect) {
-        this.collect = collect;
-    }
-
     public static class CollectEntity {
         private String mc_id;
         /**
@@ -35,32 +31,16 @@ public class MyCollectInfo {
             return mc_id;
         }
 
-        public void setMc_id(String mc_id) {
-            this.mc_id = mc_id;
-        }
-
         public String getMc_type() {
             return mc_type;
-        }
-
-        public void setMc_type(String mc_type) {
-            this.mc_type = mc_type;
         }
 
         public String getNews_id() {
             return news_id;
         }
 
-        public void setNews_id(String news_id) {
-            this.news_id = news_id;
-        }
-
         public String getNews_title() {
             return news_title;
-        }
-
-        public void setNews_title(String news_title) {
-            this.news_title = news_title;
         }
 
         public boolean isChecked() {

@@ -17,15 +17,7 @@ public class ObtainVersion implements Serializable {
         return version;
     }
 
-    public void setVersion(String version) {
-        this.version = version;
-    }
-
     public String getApp_download_url() {
         return app_download_url;
-    }
-
-    public void setApp_download_url(String app_download_url) {
-        this.app_download_url = app_download_url;
     }
 }

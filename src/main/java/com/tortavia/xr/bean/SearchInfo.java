@@ -12,8 +12,4 @@ public class SearchInfo {
     public List<NewsInfo.ListEntity> getItem() {
         return item;
     }
-
-    public void setItem(List<NewsInfo.ListEntity> item) {
-        this.item = item;
-    }
 }

@@ -12,15 +12,7 @@ public class ServiceAdInfo {
         return image;
     }
 
-    public void setImage(String image) {
-        this.image = image;
-    }
-
     public String getLink() {
         return link;
-    }
-
-    public void setLink(String link) {
-        this.link = link;
     }
 }

@@ -17,32 +17,16 @@ public class ServiceInfo {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getAd_src() {
         return ad_src;
-    }
-
-    public void setAd_src(String ad_src) {
-        this.ad_src = ad_src;
     }
 
     public String getAd_link() {
         return ad_link;
     }
 
-    public void setAd_link(String ad_link) {
-        this.ad_link = ad_link;
-    }
-
     public List<ChildrenEntity> getChildren() {
         return children;
-    }
-
-    public void setChildren(List<ChildrenEntity> children) {
-        this.children = children;
     }
 
     public static class ChildrenEntity {
@@ -54,24 +38,12 @@ public class ServiceInfo {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getIcon_link() {
             return icon_link;
         }
 
-        public void setIcon_link(String icon_link) {
-            this.icon_link = icon_link;
-        }
-
         public String getLink() {
             return link;
-        }
-
-        public void setLink(String link) {
-            this.link = link;
         }
     }
 }

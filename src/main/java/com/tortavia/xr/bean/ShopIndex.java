@@ -14,24 +14,12 @@ public class ShopIndex {
             return category_name;
         }
 
-        public void setCategory_name(String category_name) {
-            this.category_name = category_name;
-        }
-
         public String getImage() {
             return image;
         }
 
-        public void setImage(String image) {
-            this.image = image;
-        }
-
         public String getOutlink() {
             return outlink;
-        }
-
-        public void setOutlink(String outlink) {
-            this.outlink = outlink;
         }
     }
 }

@@ -15,16 +15,8 @@ public class SpeechResult {
         return ls;
     }
 
-    public void setLs(boolean ls) {
-        this.ls = ls;
-    }
-
     public List<WsEntity> getWs() {
         return ws;
-    }
-
-    public void setWs(List<WsEntity> ws) {
-        this.ws = ws;
     }
 
     public static class WsEntity {
@@ -33,10 +25,6 @@ public class SpeechResult {
         public List<CwEntity> getCw() {
             return cw;
         }
-
-        public void setCw(List<CwEntity> cw) {
-            this.cw = cw;
-        }
     }
 
     public static class CwEntity {
@@ -44,10 +32,6 @@ public class SpeechResult {
 
         public String getW() {
             return w;
-        }
-
-        public void setW(String w) {
-            this.w = w;
         }
     }
 }

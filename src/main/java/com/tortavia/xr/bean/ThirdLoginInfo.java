@@ -13,15 +13,7 @@ public class ThirdLoginInfo {
         return token;
     }
 
-    public void setToken(String token) {
-        this.token = token;
-    }
-
     public String getMobile() {
         return mobile;
-    }
-
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
     }
 }

@@ -23,10 +23,6 @@ public class PercentCircleView extends View {
     private final RectF oval = new RectF();
     private float mProgress;
 
-    public PercentCircleView(Context context) {
-        this(context, null);
-    }
-
     public PercentCircleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         ringPaint.setStyle(Paint.Style.STROKE);

@@ -27,10 +27,6 @@ public class RotateCDView extends ImageView {
         }
     };
 
-    public RotateCDView(Context context) {
-        super(context);
-    }
-
     public RotateCDView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -21,10 +21,6 @@ public class SlideRelativeLayout extends RelativeLayout {
 
     private ValueAnimator animator;
 
-    public SlideRelativeLayout(Context context) {
-        super(context);
-    }
-
     public SlideRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -26,10 +26,6 @@ public class SlideSwitch extends View {
     private boolean isOpen;
     private SlideListener slideListener;
 
-    public SlideSwitch(Context context) {
-        this(context, null);
-    }
-
     public SlideSwitch(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);

@@ -39,10 +39,6 @@ public class SmallVideoView extends TextureView implements TextureView.SurfaceTe
         }
     };
 
-    public SmallVideoView(Context context) {
-        this(context, null);
-    }
-
     public SmallVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setSurfaceTextureListener(this);

@@ -51,6 +51,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.amap.api.location.AMapLocationClient;
+import com.tortavia.xr.app.AppConstant;
 import com.tortavia.xr.R;
 import com.tortavia.xr.api.Api;
 import com.tortavia.xr.app.AppApplication;
@@ -719,7 +720,7 @@ public class MainActivity extends BaseActivity {
             public void onClick(View arg0) {
                 Intent intent = new Intent(MainActivity.this, WebActivity.class);
                 intent.putExtra("title", "用户服务协议");
-                intent.putExtra("url","https://appapi.example/appAPI/index.php?act=service&service_type=register_agree&media_id=191&op=mediaService");
+                intent.putExtra("url",AppConstant.apiBase("https://appapi.example/") + "appAPI/index.php?act=service&service_type=register_agree&media_id=191&op=mediaService");
                 intent.putExtra("isDetail", "false");
                 startActivity(intent);
             }
@@ -737,7 +738,7 @@ public class MainActivity extends BaseActivity {
             public void onClick(View arg0) {
                 Intent intent = new Intent(MainActivity.this, WebActivity.class);
                 intent.putExtra("title", "隐私政策");
-                intent.putExtra("url","https://appapi.example/appAPI/index.php?act=service&service_type=private&media_id=191&op=mediaService");
+                intent.putExtra("url",AppConstant.apiBase("https://appapi.example/") + "appAPI/index.php?act=service&service_type=private&media_id=191&op=mediaService");
                 intent.putExtra("isDetail", "false");
                 startActivity(intent);
             }

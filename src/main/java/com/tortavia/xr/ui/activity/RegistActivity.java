@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import cn.smssdk.EventHandler;
 import cn.smssdk.SMSSDK;
 
+import com.tortavia.xr.app.AppConstant;
 import com.tortavia.xr.R;
 import com.tortavia.xr.api.Api;
 import com.tortavia.xr.bean.Event;
@@ -395,7 +396,7 @@ public class RegistActivity extends BaseActivity {
 //                用户协议
                 intent = new Intent(this, WebActivity.class);
                 intent.putExtra("title", "用户服务协议");
-                intent.putExtra("url", "https://appapi.example/appAPI/index.php?act=service&service_type=register_agree&media_id=191&op=mediaService");
+                intent.putExtra("url", AppConstant.apiBase("https://appapi.example/") + "appAPI/index.php?act=service&service_type=register_agree&media_id=191&op=mediaService");
                 intent.putExtra("isDetail","false");
                 startActivity(intent);
                 overridePendingTransition(R.anim.anim_slider_right_in,R.anim.anim_slider_left_out);
@@ -404,7 +405,7 @@ public class RegistActivity extends BaseActivity {
 //          隐私政策
                 intent = new Intent(this, WebActivity.class);
                 intent.putExtra("title", "隐私政策");
-                intent.putExtra("url", "https://appapi.example/appAPI/index.php?act=service&service_type=private&media_id=191&op=mediaService");
+                intent.putExtra("url", AppConstant.apiBase("https://appapi.example/") + "appAPI/index.php?act=service&service_type=private&media_id=191&op=mediaService");
                 intent.putExtra("isDetail","false");
                 startActivity(intent);
                 overridePendingTransition(R.anim.anim_slider_right_in,R.anim.anim_slider_left_out);

@@ -16,11 +16,10 @@ import java.util.List;
 
 /**
  * Grid of the user's channels on the channel screen. Each adapter keeps its own copy of the list.
- * In MODE_SORTABLE a long press drags a channel to a new place; in MODE_NORMAL it does not.
+ * In MODE_SORTABLE (1) a long press drags a channel to a new place; in mode 0 it does not.
  */
 public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelViewHolder> {
 
-    public static final int MODE_NORMAL = 0;
     public static final int MODE_SORTABLE = 1;
 
     private final Context context;

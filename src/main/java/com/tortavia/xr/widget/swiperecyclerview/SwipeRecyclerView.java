@@ -26,10 +26,6 @@ public class SwipeRecyclerView extends LinearLayout {
     private boolean loadingMore;
     private boolean noMore;
 
-    public SwipeRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public SwipeRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -1,6 +1,7 @@
 /**
  * Stand-in for the Ximalaya open SDK's Track (not served by any registry): one audio item of a
- * play list, written from the app's callers. The duration is in seconds.
+ * play list, written from the app's callers. The duration is in seconds. Values nothing reads
+ * back (tags, large and small covers, 64 kbps url, creation time, paid, free, order) are not kept.
  */
 package com.ximalaya.ting.android.opensdk.model.track;
 
@@ -8,19 +9,11 @@ import com.ximalaya.ting.android.opensdk.model.PlayableModel;
 
 public class Track extends PlayableModel {
     private String trackTitle;
-    private String trackTags;
     private String trackIntro;
-    private String coverUrlLarge;
     private String coverUrlMiddle;
-    private String coverUrlSmall;
     private String playUrl32;
-    private String playUrl64;
     private String playUrlAmr;
     private int duration;
-    private long createdAt;
-    private boolean paid;
-    private boolean free;
-    private int orderNum;
 
     public String getTrackTitle() {
         return trackTitle;
@@ -31,7 +24,6 @@ public class Track extends PlayableModel {
     }
 
     public void setTrackTags(String trackTags) {
-        this.trackTags = trackTags;
     }
 
     public String getTrackIntro() {
@@ -43,7 +35,6 @@ public class Track extends PlayableModel {
     }
 
     public void setCoverUrlLarge(String coverUrlLarge) {
-        this.coverUrlLarge = coverUrlLarge;
     }
 
     public String getCoverUrlMiddle() {
@@ -55,7 +46,6 @@ public class Track extends PlayableModel {
     }
 
     public void setCoverUrlSmall(String coverUrlSmall) {
-        this.coverUrlSmall = coverUrlSmall;
     }
 
     public String getPlayUrl32() {
@@ -67,7 +57,6 @@ public class Track extends PlayableModel {
     }
 
     public void setPlayUrl64(String playUrl64) {
-        this.playUrl64 = playUrl64;
     }
 
     public String getPlayUrlAmr() {
@@ -83,18 +72,14 @@ public class Track extends PlayableModel {
     }
 
     public void setCreatedAt(long createdAt) {
-        this.createdAt = createdAt;
     }
 
     public void setPaid(boolean paid) {
-        this.paid = paid;
     }
 
     public void setFree(boolean free) {
-        this.free = free;
     }
 
     public void setOrderNum(int orderNum) {
-        this.orderNum = orderNum;
     }
 }

@@ -8,7 +8,6 @@ import android.content.Context;
 
 public class XmPlayerConfig {
     private static XmPlayerConfig sInstance;
-    private boolean useTrackHighBitrate;
 
     private XmPlayerConfig() {
     }
@@ -22,9 +21,8 @@ public class XmPlayerConfig {
 
     /**
      * Chooses the 64 kbps url over the 32 kbps one. The stand-in player decodes no audio, so the
-     * choice is only kept.
+     * choice changes nothing.
      */
     public void setUseTrackHighBitrate(boolean useTrackHighBitrate) {
-        this.useTrackHighBitrate = useTrackHighBitrate;
     }
 }

@@ -33,6 +33,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.tortavia.xr.app.AppConstant;
 import com.tortavia.xr.R;
 import com.tortavia.xr.bean.Event;
 import com.tortavia.xr.bean.ObtainVersion;
@@ -254,7 +255,7 @@ public class SettingActivity extends BaseActivity {
                 Intent intent=new Intent(SettingActivity.this, WebActivity.class);
                 intent.putExtra("title","隐私政策");
                 intent.putExtra("isDetail", "false");
-                intent.putExtra("url", "https://appapi.example/appAPI/index.php?act=service&service_type=private&media_id=191&op=mediaService");
+                intent.putExtra("url", AppConstant.apiBase("https://appapi.example/") + "appAPI/index.php?act=service&service_type=private&media_id=191&op=mediaService");
                 startActivity(intent);
                 overridePendingTransition(R.anim.anim_slider_right_in, R.anim.anim_slider_left_out);
                 break;
@@ -262,7 +263,7 @@ public class SettingActivity extends BaseActivity {
             case R.id.rl_protocol:
                 intent=new Intent(SettingActivity.this, WebActivity.class);
                 intent.putExtra("title","用户服务协议");
-                intent.putExtra("url", "https://appapi.example/appAPI/index.php?act=service&service_type=register_agree&media_id=191&op=mediaService");
+                intent.putExtra("url", AppConstant.apiBase("https://appapi.example/") + "appAPI/index.php?act=service&service_type=register_agree&media_id=191&op=mediaService");
                 intent.putExtra("isDetail", "false");
                 startActivity(intent);
                 overridePendingTransition(R.anim.anim_slider_right_in, R.anim.anim_slider_left_out);

@@ -28,6 +28,7 @@ import butterknife.OnClick;
 import cn.smssdk.EventHandler;
 import cn.smssdk.SMSSDK;
 
+import com.tortavia.xr.app.AppConstant;
 import com.tortavia.xr.R;
 import com.tortavia.xr.api.Api;
 import com.tortavia.xr.bean.Event;
@@ -268,7 +269,7 @@ public class QuickLoginFragment extends BaseFragment {
                 MobclickAgent.onEvent(getActivity(), "Login_WebActivity");
                 intent = new Intent(getActivity(), WebActivity.class);
                 intent.putExtra("title", "用户服务协议");
-                intent.putExtra("url", "https://appapi.example/appAPI/index.php?act=service&service_type=register_agree&media_id=191&op=mediaService");
+                intent.putExtra("url", AppConstant.apiBase("https://appapi.example/") + "appAPI/index.php?act=service&service_type=register_agree&media_id=191&op=mediaService");
                 intent.putExtra("isDetail", String.valueOf(false));
                 startActivity(intent);
                 break;
@@ -276,7 +277,7 @@ public class QuickLoginFragment extends BaseFragment {
                 MobclickAgent.onEvent(getActivity(), "Login_WebActivity");
                 intent = new Intent(getActivity(), WebActivity.class);
                 intent.putExtra("title", "隐私政策");
-                intent.putExtra("url", "https://appapi.example/appAPI/index.php?act=service&service_type=private&media_id=191&op=mediaService");
+                intent.putExtra("url", AppConstant.apiBase("https://appapi.example/") + "appAPI/index.php?act=service&service_type=private&media_id=191&op=mediaService");
                 intent.putExtra("isDetail", String.valueOf(false));
                 startActivity(intent);
                 break;

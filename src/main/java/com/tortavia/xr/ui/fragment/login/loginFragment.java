@@ -23,6 +23,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.tortavia.xr.app.AppConstant;
 import com.tortavia.xr.R;
 import com.tortavia.xr.api.Api;
 import com.tortavia.xr.bean.Event;
@@ -253,14 +254,14 @@ public class loginFragment extends BaseFragment {
                 intent=new Intent(getActivity(), WebActivity.class);
                 intent.putExtra("title","隐私政策");
                 intent.putExtra("isDetail","false");
-                intent.putExtra("url","https://app-api.example/appAPI/index.php?act=service&service_type=private&media_id=191&op=mediaService");
+                intent.putExtra("url",AppConstant.apiBase("https://app-api.example/") + "appAPI/index.php?act=service&service_type=private&media_id=191&op=mediaService");
                 startActivity(intent);
                 break;
             case R.id.tv_protocol:
                 MobclickAgent.onEvent(getActivity(),"Login_WebActivity");
                 intent=new Intent(getActivity(), WebActivity.class);
                 intent.putExtra("title","用户服务协议");
-                intent.putExtra("url","https://app-api.example/appAPI/index.php?act=service&service_type=register_agree&media_id=191&op=mediaService");
+                intent.putExtra("url",AppConstant.apiBase("https://app-api.example/") + "appAPI/index.php?act=service&service_type=register_agree&media_id=191&op=mediaService");
                 intent.putExtra("isDetail","false");
                 startActivity(intent);
                 break;
