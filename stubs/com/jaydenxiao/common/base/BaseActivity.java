@@ -72,7 +72,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * 开启加载页面
      */
-    public void showLoading(LoadingTip loadingTip) {
+    public static void showLoading(LoadingTip loadingTip) {
         if (loadingTip != null) {
             loadingTip.setLoadingTip(LoadingTip.LoadStatus.loading);
         }
@@ -81,7 +81,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * 停止加载页面
      */
-    public void stopLoading(LoadingTip loadingTip) {
+    public static void stopLoading(LoadingTip loadingTip) {
         if (loadingTip != null) {
             loadingTip.setLoadingTip(LoadingTip.LoadStatus.finish);
         }
@@ -90,13 +90,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * 显示空数据提示
      */
-    public void showEmptyTip(LoadingTip loadingTip) {
+    public static void showEmptyTip(LoadingTip loadingTip) {
         if (loadingTip != null) {
             loadingTip.setLoadingTip(LoadingTip.LoadStatus.empty);
         }
     }
 
-    public void showEmptyTip(LoadingTip loadingTip, String tip) {
+    public static void showEmptyTip(LoadingTip loadingTip, String tip) {
         if (loadingTip != null) {
             loadingTip.setLoadingTip(LoadingTip.LoadStatus.empty);
             loadingTip.setTips(tip);

@@ -54,42 +54,35 @@ public abstract class BaseFragment extends Fragment {
      * 通过Class跳转界面
      */
     public void startAction(Activity activity, Class<?> cls) {
-        activity.startActivity(new Intent(activity, cls));
+        BaseActivity.startAction(activity, cls);
     }
 
     /**
      * 通过Intent跳转界面
      */
     public void startAction(Activity activity, Intent intent) {
-        activity.startActivity(intent);
+        BaseActivity.startAction(activity, intent);
     }
 
     /**
      * 开启加载页面
      */
     public void showLoading(LoadingTip loadingTip) {
-        if (loadingTip != null) {
-            loadingTip.setLoadingTip(LoadingTip.LoadStatus.loading);
-        }
+        BaseActivity.showLoading(loadingTip);
     }
 
     /**
      * 停止加载页面
      */
     public void stopLoading(LoadingTip loadingTip) {
-        if (loadingTip != null) {
-            loadingTip.setLoadingTip(LoadingTip.LoadStatus.finish);
-        }
+        BaseActivity.stopLoading(loadingTip);
     }
 
     /**
      * 显示空数据提示
      */
     public void showEmptyTip(LoadingTip loadingTip, String tip) {
-        if (loadingTip != null) {
-            loadingTip.setLoadingTip(LoadingTip.LoadStatus.empty);
-            loadingTip.setTips(tip);
-        }
+        BaseActivity.showEmptyTip(loadingTip, tip);
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.tortavia.xr.R;
 import com.tortavia.xr.api.Api;
 import com.tortavia.xr.bean.MemberInfo;
 import com.tortavia.xr.utils.LoadingDialogShow;
+import com.tortavia.xr.utils.MyUtils;
 import com.tortavia.xr.utils.ToastUtil;
 
 import rx.Subscriber;
@@ -74,7 +75,7 @@ public class PersonInfoActivity extends BaseActivity {
     }
 
     private void loadUserInfo() {
-        String token = (String) SPUtils.get(this, "token", "");
+        String token = MyUtils.getToken(this);
         Api.getInstance(this).getUserInfo(new Subscriber<MemberInfo>() {
             @Override
             public void onCompleted() {
@@ -109,7 +110,7 @@ public class PersonInfoActivity extends BaseActivity {
             ToastUtil.getInstance().showToast(this, "昵称不能为空");
             return;
         }
-        String token = (String) SPUtils.get(this, "token", "");
+        String token = MyUtils.getToken(this);
         LoadingDialogShow.loading(this, "保存中...");
         Api.getInstance(this).editUserInfo(new Subscriber<Object>() {
             @Override
