@@ -2,7 +2,8 @@
  * Stand-in for the app's news backend (not available): one JDK HTTP server on 127.0.0.1 that
  * answers the main API (appAPI/..., envelope {code, msg, data}), the points API (api/...,
  * envelope {status, message, data}, api/score/log unwrapped), the e-paper article (api/paper,
- * unwrapped) and the HTML pages the app opens (article pages, ad, service and protocol pages).
+ * unwrapped), the HTML pages the app opens (article pages, ad, service and protocol pages) and
+ * the pictures its data names (img/..., one solid-colour PNG for every name).
  * Written from the app's Retrofit interfaces, their callers and beans; state lives in Store.
  */
 package server;
@@ -13,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,12 +24,15 @@ import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 public class NewsServer {
     private static final Pattern ARTICLE = Pattern.compile("appAPI/news-detail-news_id-(\\w+)-county_id-\\d+\\.html");
@@ -36,6 +41,7 @@ public class NewsServer {
     private final Store store;
     private final HttpServer http;
     private static final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+    private static final byte[] PICTURE = picture();
 
     /** One request: path without the leading "/", query and form fields, token header, base URL. */
     private static final class Req {
@@ -93,6 +99,10 @@ public class NewsServer {
             r.token = ex.getRequestHeaders().getFirst("token");
             String host = ex.getRequestHeaders().getFirst("Host");
             r.base = "http://" + (host != null ? host : "127.0.0.1:" + http.getAddress().getPort()) + "/";
+            if (r.path.startsWith("img/")) {
+                send(ex, 200, "image/png", PICTURE);
+                return;
+            }
             parse(ex.getRequestURI().getRawQuery(), r.params);
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if ("POST".equals(ex.getRequestMethod()) && (type == null || !type.startsWith("multipart/"))) {
@@ -244,12 +254,12 @@ public class NewsServer {
                 r.msg = "绑定成功";
                 return "";
             case "member/bin_device":
-                user(r); // the device id is not kept: nothing reads it back
+                store.bindDevice(user(r), r.p("device_id"));
                 return "";
             case "member/member_info":
                 return store.memberInfo(user(r));
             case "member/edit_member":
-                store.editNickname(user(r), r.p("nickname"));
+                store.editMember(user(r), r.p("sex"), r.p("nickname"), r.p("birthday"), r.p("address"));
                 r.msg = "修改成功";
                 return "";
             case "member/get_collect_list":
@@ -359,8 +369,26 @@ public class NewsServer {
         return out.toByteArray();
     }
 
+    /** A 160x120 PNG of one colour, answered for every picture name. */
+    private static byte[] picture() {
+        BufferedImage image = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[160 * 120];
+        Arrays.fill(pixels, 0x4A90C2);
+        image.setRGB(0, 0, 160, 120, pixels, 0, 160);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
+    }
+
     private static void send(HttpExchange ex, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(ex, status, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {

@@ -56,7 +56,8 @@ final class Store {
     }
 
     static final class User {
-        String memberId, mobile, password, nickname, inviteCode, navs = "";
+        String memberId, mobile, password, nickname, inviteCode, navs = "", deviceId = "";
+        String sex = "0", birthday = "", address = "";
         int score, invited;
         final Map<String, String> thirds = new HashMap<>(); // "1" WeChat, "2" Sina, "3" QQ -> open_id
         final List<String> history = new ArrayList<>();      // news ids, latest first
@@ -185,8 +186,15 @@ final class Store {
         u.thirds.put(type, openId);
     }
 
-    synchronized void editNickname(User u, String nickname) {
+    synchronized void editMember(User u, String sex, String nickname, String birthday, String address) {
+        u.sex = sex;
         u.nickname = nickname;
+        u.birthday = birthday;
+        u.address = address;
+    }
+
+    synchronized void bindDevice(User u, String deviceId) {
+        u.deviceId = deviceId;
     }
 
     synchronized void saveChannels(User u, String navs) {
@@ -215,9 +223,9 @@ final class Store {
         m.addProperty("if_sina", u.thirds.containsKey("2") ? 1 : 0);
         m.addProperty("if_qq", u.thirds.containsKey("3") ? 1 : 0);
         m.addProperty("nickname", u.nickname);
-        m.addProperty("sex", "0");
-        m.addProperty("birthday", "");
-        m.addProperty("address", "");
+        m.addProperty("sex", u.sex);
+        m.addProperty("birthday", u.birthday);
+        m.addProperty("address", u.address);
         m.addProperty("grade", 1 + u.score / 100);
         m.addProperty("honor", "");
         m.addProperty("score", String.valueOf(u.score));

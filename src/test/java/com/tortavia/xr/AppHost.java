@@ -39,6 +39,7 @@ public class AppHost {
         AppDriver.sleep(1000);
         AppDriver.passTime(2100);
         Activity screen = AppDriver.startNext(splash);
+        settle();
         show(screen);
         if (!screen.getClass().getSimpleName().equals("MainActivity")) {
             screen.findViewById(R.id.layout_inter).performClick();
@@ -72,6 +73,8 @@ public class AppHost {
 
     private void show(String name, View root) throws Exception {
         File file = new File("target/screens/" + String.format("%02d", ++shot) + "-" + name.replace(' ', '-') + ".png");
+        AppDriver.screenshot(root, file); // a device draws frames: the first starts each picture's cross-fade
+        AppDriver.passTime(400);
         AppDriver.screenshot(root, file);
         System.out.println("== " + name + " (" + file + ")");
         System.out.println("   " + AppDriver.texts(root));

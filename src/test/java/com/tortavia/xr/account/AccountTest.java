@@ -270,9 +270,10 @@ public class AccountTest {
     }
 
     @Test
-    public void personInfoShowsTheUserAndSavesANewNickname() {
+    public void personInfoShowsTheUserAndSavesANewNicknameKeepingTheRest() {
         mainScreen();
         String token = logInAs("13900080007");
+        AppDriver.<Object>call(s -> Api.getInstance(app()).editUserInfo(s, token, "1", "用户0007", "1990-01-02", "贵阳"));
         tap(main.findViewById(R.id.tab_ll_me));
         mine().getView().findViewById(R.id.rl_head).performClick();
         PersonInfoActivity info = (PersonInfoActivity) next(PersonInfoActivity.class);
@@ -283,7 +284,9 @@ public class AccountTest {
         type(info.getWindow().getDecorView(), R.id.et_nickname, "小黔七号");
         info.findViewById(R.id.tv_save).performClick();
         AppDriver.awaitToast("保存成功");
-        assertEquals("小黔七号", member(token).getNickname());
+        MemberInfo.MemberInfoEntity saved = member(token);
+        assertEquals(java.util.Arrays.asList("小黔七号", "1", "1990-01-02", "贵阳"),
+                java.util.Arrays.asList(saved.getNickname(), saved.getSex(), saved.getBirthday(), saved.getAddress()));
         assertEquals("小黔七号", SPUtils.get(app(), "nickname", ""));
     }
 

@@ -17,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.androidkun.xtablayout.XTabLayout;
@@ -30,7 +31,6 @@ import com.tortavia.xr.ui.activity.news.ChannelActivity;
 import com.tortavia.xr.ui.activity.news.LiveDetailActivity;
 import com.tortavia.xr.ui.activity.news.NewsDetailActivity;
 import com.tortavia.xr.ui.activity.news.NewsPhotoDetailActivity;
-import com.tortavia.xr.ui.activity.news.NewsSecondActivity;
 import com.tortavia.xr.ui.activity.news.SearchActivity;
 import com.tortavia.xr.ui.activity.news.SpecialActivity;
 import com.tortavia.xr.ui.activity.news.TyAudioContentActivity;
@@ -111,8 +111,10 @@ public class HomeNewsTest {
         scrollToEnd(rv);
         AppDriver.idleUntil(() -> rv.getAdapter().getItemCount() - 3 == 14);
         clickRow(rv, "黔货出山 好物节开启", R.id.rl_item);
-        Intent ad = assertStarted(main, WebActivity.class, "url", AppDriver.serverBase() + "page/ad1.html");
-        assertEquals("黔货出山 好物节开启", ad.getStringExtra("title"));
+        Activity web = AppDriver.startNext(main);
+        assertEquals(WebActivity.class, web.getClass());
+        assertEquals("黔货出山 好物节开启", AppDriver.text(web, R.id.commonTitle_tv_tittle));
+        assertEquals(AppDriver.serverBase() + "page/ad1.html", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
         scrollToEnd(rv);
         AppDriver.idleUntil(() -> footer.getStatus() == LoadMoreFooterView.Status.THE_END);
         assertTrue(AppDriver.texts(footer).contains("没有更多了"));
@@ -124,15 +126,6 @@ public class HomeNewsTest {
         drag(rv, 10, 200);
         AppDriver.idleUntil(() -> rv.getAdapter().getItemCount() - 3 == 6);
         assertEquals(LoadMoreFooterView.Status.GONE, footer.getStatus());
-
-        // the second-level channel strip opens NewsSecondActivity with that channel's news
-        RecyclerView strip = (RecyclerView) news.findViewById(R.id.rv_second);
-        assertEquals("时政", ((TextView) strip.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
-        strip.getChildAt(0).findViewById(R.id.ll_item).performClick();
-        Activity second = AppDriver.startNext(main);
-        assertEquals(NewsSecondActivity.class, second.getClass());
-        assertEquals("10310", second.getIntent().getStringExtra("cate_id"));
-        AppDriver.idleUntil(() -> AppDriver.texts(second.getWindow().getDecorView()).contains("时政：全省经济运行稳中向好"));
     }
 
     @Test
@@ -231,11 +224,6 @@ public class HomeNewsTest {
     }
 
     private static void scrollToEnd(RecyclerView rv) {
-        rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(RecyclerView r, int st) {
-            }
-        });
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         AppDriver.passTime(50);
         drag(rv, 100, 20);

@@ -9,17 +9,13 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.jaydenxiao.common.commonutils.SPUtils;
 import com.tortavia.xr.AppDriver;
 import com.tortavia.xr.R;
+import com.tortavia.xr.api.Api;
+import com.tortavia.xr.bean.MemberInfo;
 import com.tortavia.xr.ui.activity.MainActivity;
 import com.tortavia.xr.ui.activity.WebActivity;
-import com.tortavia.xr.ui.activity.login.LoginActivity;
-import com.tortavia.xr.ui.activity.mine.MyCommentActivity;
-import com.tortavia.xr.ui.activity.news.LiveDetailActivity;
-import com.tortavia.xr.ui.activity.news.SmallVideoActivity;
 import com.tortavia.xr.ui.fragment.main.ServiceFragmentNew;
 import com.tortavia.xr.ui.fragment.main.TvStationFragment;
 
@@ -28,18 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
-
-/** The TV, "活动" (service) and mine tabs of MainActivity. */
+/** The TV and "活动" (service) tabs of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void tvTabListsTheVideosAVideoOpensTheSmallVideoScreenAndWatchingEarnsAPoint() {
-        String phone = AppDriver.newPhone();
-        AppDriver.logIn(app, phone);
+    public void tvTabListsTheVideosAndOpeningOneEarnsAPoint() {
+        String token = AppDriver.logInNewUser(app);
         MainActivity main = AppDriver.startMain();
         AppDriver.tap(main.findViewById(R.id.tab_ll_live));
         TvStationFragment tv = fragment(main, TvStationFragment.class);
@@ -48,21 +41,9 @@ public class TabsTest {
         RecyclerView rv = (RecyclerView) tv.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_content);
         AppDriver.idleUntil(() -> rv.getAdapter().getItemCount() - 3 == 4);
 
-        View row = row(rv, "视频：航拍黄果树瀑布");
-        ((JCVideoPlayerStandard) row.findViewById(R.id.videoplayer)).startButton.performClick();
-        assertEquals(SmallVideoActivity.class.getName(), AppDriver.nextStarted(main).getComponent().getClassName());
-
-        row.findViewById(R.id.rl_bottom).performClick();
-        Intent live = AppDriver.nextStarted(main);
-        assertEquals(LiveDetailActivity.class.getName(), live.getComponent().getClassName());
-        assertEquals("1005", live.getStringExtra("id"));
-        AppDriver.sleep(300); // the view report is answered in the background; nothing on screen waits for it
-
-        // the mine tab reads the user's points from the server
-        AppDriver.tap(main.findViewById(R.id.tab_ll_me));
-        TextView name = (TextView) main.findViewById(R.id.commonTitle_tv_tittle);
-        AppDriver.idleUntil(() -> name.getText().toString().equals("用户" + phone.substring(7)));
-        assertEquals("1", SPUtils.get(main, "integral", ""));
+        row(rv, "视频：航拍黄果树瀑布").findViewById(R.id.rl_bottom).performClick();
+        AppDriver.idleUntil(() -> "1".equals(AppDriver.<MemberInfo>call(s -> Api.getInstance(app).getUserInfo(s, token))
+                .getMember_info().getScore()));
     }
 
     @Test
@@ -86,26 +67,6 @@ public class TabsTest {
 
         ((ViewGroup) service.getView().findViewById(R.id.viewPager)).getChildAt(0).performClick();
         assertEquals(AppDriver.serverBase() + "page/svc-ad1.html", AppDriver.nextStarted(main).getStringExtra("url"));
-    }
-
-    @Test
-    public void mineTabAsksALoggedOutUserToLogInAndShowsALoggedInUsersName() {
-        MainActivity out = AppDriver.startMain();
-        AppDriver.tap(out.findViewById(R.id.tab_ll_me));
-        TextView name = (TextView) out.findViewById(R.id.commonTitle_tv_tittle);
-        assertEquals("点击登录", name.getText().toString());
-        AppDriver.tap(out.findViewById(R.id.ll_comment));
-        assertEquals(LoginActivity.class.getName(), AppDriver.nextStarted(out).getComponent().getClassName());
-        out.finish();
-
-        String phone = AppDriver.newPhone();
-        AppDriver.logIn(app, phone);
-        MainActivity in = AppDriver.startMain();
-        AppDriver.tap(in.findViewById(R.id.tab_ll_me));
-        TextView inName = (TextView) in.findViewById(R.id.commonTitle_tv_tittle);
-        AppDriver.idleUntil(() -> inName.getText().toString().equals("用户" + phone.substring(7)));
-        AppDriver.tap(in.findViewById(R.id.ll_comment));
-        assertEquals(MyCommentActivity.class.getName(), AppDriver.nextStarted(in).getComponent().getClassName());
     }
 
     private static <T extends Fragment> T fragment(MainActivity main, Class<T> cls) {

@@ -65,6 +65,14 @@ public class ChannelTest {
         assertEquals(names("市州", "推荐", "原创"), mine());
         AppDriver.idleUntil(() -> MainActivity.homeFragment != home2);
         assertEquals(names("市州", "推荐", "原创"), cached());
+
+        // after the drag, the edit grid shows the new order and a tap removes the channel it shows
+        channels.findViewById(R.id.edit_button_channel).performClick();
+        RecyclerView edit = channels.findViewById(R.id.news_channel_mine_rv_edit);
+        AppDriver.idleUntil(() -> edit.getChildCount() == 3);
+        AppDriver.row(edit, "原创").performClick();
+        assertEquals(names("市州", "推荐"), mine());
+        assertEquals(names("市州", "推荐"), cached());
     }
 
     @Test

@@ -20,8 +20,11 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
@@ -31,7 +34,6 @@ import com.aspsine.irecyclerview.IRecyclerView;
 import com.aspsine.irecyclerview.widget.LoadMoreFooterView;
 import com.tortavia.xr.AppDriver;
 import com.tortavia.xr.R;
-import com.tortavia.xr.ui.activity.WebActivity;
 import com.tortavia.xr.ui.activity.login.LoginActivity;
 import com.tortavia.xr.ui.activity.news.NewsPhotoDetailActivity;
 import com.tortavia.xr.ui.activity.news.NewsReplyActivity;
@@ -45,6 +47,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -80,6 +85,16 @@ public class NewsPagesTest {
         photo.getOnPhotoTapListener().onPhotoTap(photo, 0.5f, 0.5f);
         assertEquals(View.VISIBLE, gallery.findViewById(R.id.rl_bottom).getVisibility());
 
+        // a long press, then 确认, saves the picture under tianyanImage/
+        long t = SystemClock.uptimeMillis();
+        photo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        AppDriver.passTime(1000);
+        photo.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 10, 10, 0));
+        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认"));
+        File saved = new File(Environment.getExternalStorageDirectory(), "tianyanImage");
+        await(() -> saved.listFiles() != null && saved.listFiles().length == 1 && saved.listFiles()[0].length() > 0);
+        awaitToast("保存图片成功");
+
         tap(gallery.findViewById(R.id.iv_like));
         assertEquals(LoginActivity.class.getName(), nextStarted(gallery));
         logInNewUser(app);
@@ -112,6 +127,7 @@ public class NewsPagesTest {
         tap(gallery.findViewById(R.id.iv_comment));
         Activity comments = AppDriver.startNext(gallery);
         assertEquals(PhotoDetailCommentActivity.class, comments.getClass());
+        assertEquals(View.GONE, comments.findViewById(R.id.commonTitle_iv_setting).getVisibility());
         RecyclerView list = (RecyclerView) comments.findViewById(R.id.rv_content);
 
         tap(comments.findViewById(R.id.rl_reply));
@@ -138,6 +154,7 @@ public class NewsPagesTest {
         View stored = row(listAgain, "云海真美");
         assertEquals("1", ((TextView) stored.findViewById(R.id.tv_like_num)).getText().toString());
         assertTrue(((TextView) stored.findViewById(R.id.tv_reply_content)).getText().toString().endsWith("：同感"));
+        assertEquals(java.util.Arrays.asList("查看全部", "1", "条回复"), AppDriver.texts(stored.findViewById(R.id.ll_more)));
     }
 
     @Test
@@ -169,6 +186,7 @@ public class NewsPagesTest {
         await(() -> list.getAdapter().getItemCount() > 3);
         assertEquals(View.VISIBLE, second.findViewById(R.id.rl_top).getVisibility());
         assertEquals(View.VISIBLE, second.findViewById(R.id.ll_notice).getVisibility());
+        assertEquals(View.GONE, second.findViewById(R.id.hot_image).getVisibility());
         assertTrue(find(second.findViewById(R.id.marqueeView), "时政：全省经济运行稳中向好") != null);
         assertTrue(find(list, "浏览710") != null);
         scrollToEnd(list);
@@ -176,15 +194,7 @@ public class NewsPagesTest {
     }
 
     @Test
-    public void adRowOpensTheWebPageAndTheArticleAdOpensNewsWebActivity() {
-        Activity main = openHome();
-        scrollToEnd((RecyclerView) main.findViewById(R.id.rv_content));
-        Activity web = openRow(main, R.id.rv_content, "黔货出山 好物节开启");
-        assertEquals(WebActivity.class, web.getClass());
-        assertEquals("黔货出山 好物节开启", ((TextView) web.findViewById(R.id.commonTitle_tv_tittle)).getText().toString());
-        String url = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
-        assertTrue(url, url.endsWith("/page/ad1.html"));
-
+    public void articleAdOpensNewsWebActivityWhichSharesThePage() {
         // The intent an article's related ad row builds (NewsDetailActivity.setNormalValues).
         Intent intent = new Intent(app, NewsWebActivity.class).putExtra("img", AppDriver.serverBase() + "img/ad1.jpg")
                 .putExtra("url", AppDriver.serverBase() + "page/ad1.html").putExtra("title", "黔货出山 好物节开启")

@@ -51,10 +51,10 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.amap.api.location.AMapLocationClient;
-import com.tortavia.xr.app.AppConstant;
 import com.tortavia.xr.R;
 import com.tortavia.xr.api.Api;
 import com.tortavia.xr.app.AppApplication;
+import com.tortavia.xr.app.AppConstant;
 import com.tortavia.xr.bean.Event;
 import com.tortavia.xr.bean.NewsChannelInfo;
 import com.tortavia.xr.bean.ObtainVersion;

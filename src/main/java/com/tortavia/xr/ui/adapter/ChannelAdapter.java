@@ -16,11 +16,9 @@ import java.util.List;
 
 /**
  * Grid of the user's channels on the channel screen. Each adapter keeps its own copy of the list.
- * In MODE_SORTABLE (1) a long press drags a channel to a new place; in mode 0 it does not.
+ * In mode 1 a long press drags a channel to a new place; in mode 0 it does not.
  */
 public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelViewHolder> {
-
-    public static final int MODE_SORTABLE = 1;
 
     private final Context context;
     private final int layoutId;
@@ -67,7 +65,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
 
     /** Lets the drag callback pick channels up only when this adapter is sortable. */
     public void setItemDragHelperCallback(ItemDragHelperCallback callback) {
-        callback.setLongPressEnabled(mode == MODE_SORTABLE);
+        callback.setLongPressEnabled(mode == 1);
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {

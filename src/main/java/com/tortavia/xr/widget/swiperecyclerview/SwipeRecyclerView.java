@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.tortavia.xr.widget.swiperecyclerview.footerView.BaseFooterView;
-import com.tortavia.xr.widget.swiperecyclerview.footerView.SimpleFooterView;
 
 /**
  * A RecyclerView inside a SwipeRefreshLayout, with a load-more footer under it. Pulling down (or
@@ -34,7 +33,7 @@ public class SwipeRecyclerView extends LinearLayout {
         swipeRefreshLayout.addView(recyclerView, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         addView(swipeRefreshLayout, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
-        footerView = new SimpleFooterView(context);
+        footerView = new BaseFooterView(context);
         footerView.setVisibility(GONE);
         addView(footerView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 

@@ -33,8 +33,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.tortavia.xr.app.AppConstant;
 import com.tortavia.xr.R;
+import com.tortavia.xr.app.AppConstant;
 import com.tortavia.xr.bean.Event;
 import com.tortavia.xr.bean.ObtainVersion;
 import com.tortavia.xr.ui.activity.MainActivity;

@@ -90,6 +90,7 @@ public class ChannelActivity extends BaseActivity {
                 if (channelItemMoveEvent != null) {
                     // The cast assumes ChannelAdapter.getAll returns an ArrayList; the event's
                     // positions are not used here, because the whole reordered list is saved.
+                    channlAdapterMineEdit.replaceAll(channelAdapterMine.getAll());
                     onItemSwap((ArrayList<NewsChannelInfo.CategoryListEntity>) channelAdapterMine.getAll(), channelItemMoveEvent.getFromPosition(), channelItemMoveEvent.getToPosition());
                 }
             }
@@ -331,8 +332,8 @@ public class ChannelActivity extends BaseActivity {
                 categoryListEntityList.add(categoryListEntity);
                 setMoreChangeData(categoryListEntityList);
 
-                // The same index is removed from both adapters. This is only right while both hold
-                // identical order.
+                // The same index is removed from both adapters; a drag refills the edit adapter in
+                // the new order, so both hold identical order.
                 channlAdapterMineEdit.removeAt(position);
                 channelAdapterMine.removeAt(position);
                 onItemAddOrRemove((ArrayList<NewsChannelInfo.CategoryListEntity>) channelAdapterMine.getAll());

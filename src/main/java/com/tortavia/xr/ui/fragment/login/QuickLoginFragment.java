@@ -28,9 +28,9 @@ import butterknife.OnClick;
 import cn.smssdk.EventHandler;
 import cn.smssdk.SMSSDK;
 
-import com.tortavia.xr.app.AppConstant;
 import com.tortavia.xr.R;
 import com.tortavia.xr.api.Api;
+import com.tortavia.xr.app.AppConstant;
 import com.tortavia.xr.bean.Event;
 import com.tortavia.xr.bean.LoginInfo;
 import com.tortavia.xr.bean.ThirdLoginInfo;

@@ -23,9 +23,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.tortavia.xr.app.AppConstant;
 import com.tortavia.xr.R;
 import com.tortavia.xr.api.Api;
+import com.tortavia.xr.app.AppConstant;
 import com.tortavia.xr.bean.Event;
 import com.tortavia.xr.bean.LoginInfo;
 import com.tortavia.xr.bean.ThirdLoginInfo;

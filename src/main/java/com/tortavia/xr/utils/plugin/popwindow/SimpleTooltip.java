@@ -28,8 +28,6 @@ import android.widget.TextView;
  * The content is inflated by build(), so its views can be looked up before show().
  */
 public class SimpleTooltip {
-    private static final int HIGHLIGHT_SHAPE_OVAL = 0;
-    private static final int HIGHLIGHT_SHAPE_RECTANGULAR = 1;
     private static final int OVERLAY_COLOR = 0x99000000;
     private static final int DEFAULT_ARROW_COLOR = 0xFF333333;
 
@@ -41,7 +39,6 @@ public class SimpleTooltip {
     private final boolean dismissOnOutsideTouch;
     private final boolean modal;
     private final boolean transparentOverlay;
-    private final int highlightShape;
     private final float overlayOffset;
     private final int width;
     private final int height;
@@ -63,7 +60,6 @@ public class SimpleTooltip {
         dismissOnOutsideTouch = builder.dismissOnOutsideTouch;
         modal = builder.modal;
         transparentOverlay = builder.transparentOverlay;
-        highlightShape = builder.highlightShape;
         overlayOffset = builder.overlayOffset;
         width = builder.width;
         height = builder.height;
@@ -191,7 +187,7 @@ public class SimpleTooltip {
         anchorView.getLocationInWindow(location);
         RectF highlight = new RectF(location[0] - overlayOffset, location[1] - overlayOffset,
                 location[0] + anchorView.getWidth() + overlayOffset, location[1] + anchorView.getHeight() + overlayOffset);
-        overlayView = new OverlayView(anchorView.getContext(), highlight, highlightShape, transparentOverlay);
+        overlayView = new OverlayView(anchorView.getContext(), highlight, transparentOverlay);
         overlayView.setClickable(true);
         ((ViewGroup) anchorView.getRootView()).addView(overlayView,
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -251,19 +247,17 @@ public class SimpleTooltip {
     }
 
     /**
-     * Dims the window except a hole around the anchor: shape 0 oval, 1 rectangle, otherwise a
-     * rounded rectangle. A transparent overlay draws nothing.
+     * Dims the window except a rounded-rectangle hole around the anchor. A transparent overlay
+     * draws nothing.
      */
     private static class OverlayView extends View {
         private final RectF highlight;
-        private final int shape;
         private final boolean transparent;
         private final Paint clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-        OverlayView(Context context, RectF highlight, int shape, boolean transparent) {
+        OverlayView(Context context, RectF highlight, boolean transparent) {
             super(context);
             this.highlight = highlight;
-            this.shape = shape;
             this.transparent = transparent;
             clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
             // Clearing the hole needs a layer of its own.
@@ -276,14 +270,8 @@ public class SimpleTooltip {
                 return;
             }
             canvas.drawColor(OVERLAY_COLOR);
-            if (shape == HIGHLIGHT_SHAPE_OVAL) {
-                canvas.drawOval(highlight, clearPaint);
-            } else if (shape == HIGHLIGHT_SHAPE_RECTANGULAR) {
-                canvas.drawRect(highlight, clearPaint);
-            } else {
-                float radius = Math.min(highlight.width(), highlight.height()) / 4;
-                canvas.drawRoundRect(highlight, radius, radius, clearPaint);
-            }
+            float radius = Math.min(highlight.width(), highlight.height()) / 4;
+            canvas.drawRoundRect(highlight, radius, radius, clearPaint);
         }
     }
 
@@ -303,7 +291,6 @@ public class SimpleTooltip {
         private boolean dismissOnOutsideTouch = true;
         private boolean modal;
         private boolean transparentOverlay = true;
-        private int highlightShape = HIGHLIGHT_SHAPE_OVAL;
         private float overlayOffset;
         private boolean focusable;
         private int width;
@@ -382,8 +369,8 @@ public class SimpleTooltip {
             return this;
         }
 
+        /** The app's tooltips ask for shape 2, the rounded rectangle, which is the only one drawn. */
         public Builder highlightShape(int highlightShape) {
-            this.highlightShape = highlightShape;
             return this;
         }
 
