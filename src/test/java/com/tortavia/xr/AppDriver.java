@@ -126,9 +126,20 @@ public final class AppDriver {
         SPUtils.put(context, "token", token);
     }
 
-    /** Runs one request of the app's Api and returns what it answers; fails on an error. */
+    /** Runs one request of the app's Api and returns what it answers; fails on a refusal. */
     public static <T> T call(Consumer<Subscriber<T>> request) {
-        List<T> got = new ArrayList<>();
+        T answer = answer(request);
+        if (answer == null) {
+            throw new AssertionError("the request was refused");
+        }
+        return answer;
+    }
+
+    /** Runs one request of the app's Api and returns what reached onNext (null for a refusal). */
+    @SuppressWarnings("unchecked")
+    public static <T> T answer(Consumer<Subscriber<T>> request) {
+        Object[] result = new Object[1];
+        boolean[] done = new boolean[1];
         request.accept(new Subscriber<T>() {
             @Override
             public void onCompleted() {
@@ -136,16 +147,17 @@ public final class AppDriver {
 
             @Override
             public void onError(Throwable e) {
-                throw new AssertionError(e);
+                done[0] = true;
             }
 
             @Override
-            public void onNext(T value) {
-                got.add(value);
+            public void onNext(T t) {
+                result[0] = t;
+                done[0] = true;
             }
         });
-        idleUntil(() -> !got.isEmpty());
-        return got.get(0);
+        idleUntil(() -> done[0]);
+        return (T) result[0];
     }
 
     /** Runs what the main looper has due now. */

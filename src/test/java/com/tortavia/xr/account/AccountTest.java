@@ -55,10 +55,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Consumer;
 
 import cn.smssdk.SMSSDK;
-import rx.Subscriber;
 
 /** Issue 8: login (password and SMS code), register, forget password, bind phone and accounts, personal info, 4001. */
 @RunWith(RobolectricTestRunner.class)
@@ -193,7 +191,7 @@ public class AccountTest {
     public void forgetPasswordSetsANewPasswordAndTheOldOneStopsWorking() {
         LoginActivity login = loginFromMine(mainScreen());
         String phone = "13900080004";
-        assertNotNull(AccountTest.<LoginInfo>apiCall(s -> Api.getInstance(main).register(s, phone, "oldpw1", "oldpw1", "")));
+        assertNotNull(AppDriver.<LoginInfo>answer(s -> Api.getInstance(main).register(s, phone, "oldpw1", "oldpw1", "")));
         tab(login, 1).findViewById(R.id.tv_forgetPwd).performClick();
         ForgetPasswordActivity forget = (ForgetPasswordActivity) next(ForgetPasswordActivity.class);
         View form = forget.getWindow().getDecorView();
@@ -241,7 +239,7 @@ public class AccountTest {
         assertTrue(login.isFinishing());
         assertEquals(phone, SPUtils.get(app(), "phone", ""));
 
-        ThirdLoginInfo again = apiCall(s -> Api.getInstance(main).thirdLogin(s, "1", openId));
+        ThirdLoginInfo again = AppDriver.answer(s -> Api.getInstance(main).thirdLogin(s, "1", openId));
         assertFalse(again.getToken().isEmpty());
         assertEquals(phone, again.getMobile());
     }
@@ -354,43 +352,18 @@ public class AccountTest {
 
     /** Logs in through the app's Api and stores the token the way the login screens do; returns the token. */
     private String logInAs(String phone) {
-        LoginInfo info = apiCall(s -> Api.getInstance(main).register(s, phone, "secret1", "secret1", ""));
+        LoginInfo info = AppDriver.answer(s -> Api.getInstance(main).register(s, phone, "secret1", "secret1", ""));
         AppDriver.keepLogin(app(), phone, info.getToken());
         return info.getToken();
     }
 
     private LoginInfo apiLogin(String phone, String password) {
-        return apiCall(s -> Api.getInstance(main).login(s, phone, password));
+        return AppDriver.answer(s -> Api.getInstance(main).login(s, phone, password));
     }
 
     private MemberInfo.MemberInfoEntity member(String token) {
-        MemberInfo info = apiCall(s -> Api.getInstance(main).getUserInfo(s, token));
+        MemberInfo info = AppDriver.answer(s -> Api.getInstance(main).getUserInfo(s, token));
         return info.getMember_info();
-    }
-
-    /** Runs one request of the app's Api and returns what reached onNext (null for a refusal). */
-    @SuppressWarnings("unchecked")
-    private static <T> T apiCall(Consumer<Subscriber<T>> request) {
-        Object[] result = new Object[1];
-        boolean[] done = new boolean[1];
-        request.accept(new Subscriber<T>() {
-            @Override
-            public void onCompleted() {
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onNext(T t) {
-                result[0] = t;
-                done[0] = true;
-            }
-        });
-        AppDriver.idleUntil(() -> done[0]);
-        return (T) result[0];
     }
 
     private MineFragment mine() {
