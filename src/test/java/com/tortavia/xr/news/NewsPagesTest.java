@@ -179,6 +179,8 @@ public class NewsPagesTest {
     @Test
     public void secondLevelChannelShowsBannerMarqueeAndListAndLoadsMore() {
         Activity main = openHome();
+        View photo = row(main.findViewById(R.id.rv_second), "民生").findViewById(R.id.rl_photo);
+        assertEquals(photo.getLayoutParams().width, photo.getWidth());
         Activity second = openRow(main, R.id.rv_second, "时政");
         assertEquals(NewsSecondActivity.class, second.getClass());
         assertEquals("时政", ((TextView) second.findViewById(R.id.commonTitle_tv_tittle)).getText().toString());
