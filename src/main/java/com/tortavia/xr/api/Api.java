@@ -1,9 +1,10 @@
 package com.tortavia.xr.api;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.webkit.CookieManager;
@@ -105,7 +106,7 @@ public class Api {
      * @param context
      */
     private Api(final Context context) {
-        this.context=context;
+        this.context=context.getApplicationContext();
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         if (AppConstant.API_DEBUG ) {
             interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
@@ -675,16 +676,23 @@ public class Api {
         public T call(final HttpResult<T> httpResult) {
             LogUtils.loge("网络数据："+httpResult.toString());
              if (httpResult.getCode() == 4001) {
-                ((Activity) context).runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         ToastUtil.getInstance().showToast(context, httpResult.getMsg());
                         SPUtils.remove(context, "token");
-                        context.startActivity(new Intent(context, LoginActivity.class));
+                        Intent intent = new Intent(context, LoginActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(intent);
                     }
                 });
             } else if (httpResult.getCode() != 2000) {
-                ToastUtil.getInstance().showToastInThread((Activity) context, httpResult.getMsg());
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.getInstance().showToast(context, httpResult.getMsg());
+                    }
+                });
                 return null;
             }
             SPUtils.put(context,"msg",httpResult.getMsg());
