@@ -17,13 +17,13 @@ public class NewsInfo implements Serializable {
     private static final long serialVersionUID = 5206281663826049688L;
 
     /**
-     * Items of the hdp section. HdpEntity does not implement Serializable, so serializing a
-     * NewsInfo whose list holds any HdpEntity throws NotSerializableException.
+     * Items of the hdp section. HdpEntity implements Serializable, so this list serializes with
+     * the enclosing NewsInfo.
      */
     private List<HdpEntity> hdp;
     /**
-     * ScrollEntity is not Serializable either. A non-empty scroll list makes serializing the whole
-     * NewsInfo fail.
+     * ScrollEntity is Serializable as well, so a non-empty scroll list serializes with the whole
+     * NewsInfo.
      */
     private List<ScrollEntity> scroll;
     /**
@@ -37,8 +37,8 @@ public class NewsInfo implements Serializable {
      */
     private List<ListEntity> top;
     /**
-     * TianyanNoRecommendEntity is not Serializable. A non-empty recommend list breaks
-     * serialization of the enclosing NewsInfo.
+     * TianyanNoRecommendEntity is Serializable, so a non-empty recommend list serializes with the
+     * enclosing NewsInfo.
      */
     private List<TianyanNoRecommendEntity> recommend;
     /**
@@ -47,8 +47,8 @@ public class NewsInfo implements Serializable {
      */
     private List<ListEntity> my_subscribe;
     /**
-     * TvStationChannelEntity is not Serializable. A non-empty second_channel list makes
-     * serializing NewsInfo throw.
+     * TvStationChannelEntity is Serializable, so a non-empty second_channel list serializes with
+     * NewsInfo.
      */
     private List<TvStationChannelEntity> second_channel;
     /**
@@ -125,7 +125,7 @@ public class NewsInfo implements Serializable {
      * Entry of the recommend list. Every field, including is_subscribe, is kept as the raw String
      * it arrived as, and no parsing or range check is applied here.
      */
-    public static class TianyanNoRecommendEntity {
+    public static class TianyanNoRecommendEntity implements Serializable {
         private String tyh_id;
         private String avatar_url;
         private String is_subscribe;
@@ -168,7 +168,7 @@ public class NewsInfo implements Serializable {
      * Item of the hdp list. It has the same fields as ScrollEntity but is a separate type, so
      * values cannot be assigned from one to the other without copying field by field.
      */
-    public static class HdpEntity {
+    public static class HdpEntity implements Serializable {
         private String is_special;
         private String news_tags;
         private String adurl;
@@ -342,10 +342,9 @@ public class NewsInfo implements Serializable {
     }
 
     /**
-     * Item of the scroll list. Its field set matches HdpEntity exactly, but it is a distinct class
-     * that is not Serializable.
+     * Item of the scroll list. Its field set matches HdpEntity exactly, but it is a distinct class.
      */
-    public static class ScrollEntity {
+    public static class ScrollEntity implements Serializable {
         private String is_special;
         private String news_tags;
         private String adurl;
@@ -511,7 +510,7 @@ public class NewsInfo implements Serializable {
     }
 
     /**
-     * Feed item shared by list, top and my_subscribe, and the only entity here that implements
+     * Feed item shared by list, top and my_subscribe, and implements
      * Serializable. It declares no serialVersionUID, so the JVM derives one from the class shape,
      * and adding or removing a field changes the id and breaks reading older serialized copies.
      */
@@ -840,17 +839,16 @@ public class NewsInfo implements Serializable {
             if (this == o) return true;
             if (o == null || getClass() != o.getClass()) return false;
             ListEntity that = (ListEntity) o;
-            // Throws NullPointerException when this item's news_id is null. If only the other
+            // When this item's news_id is null, it equals only itself. If only the other
             // item's news_id is null, the result is false.
-            return news_id.equals(that.news_id);
+            return news_id != null && news_id.equals(that.news_id);
         }
 
         @Override
         public int hashCode() {
-            // Consistent with equals: the hash depends only on news_id. It throws
-            // NullPointerException when news_id is null, so an item with no id cannot be put into
-            // a HashSet or used as a HashMap key.
-            return news_id.hashCode();
+            // Consistent with equals: the hash depends only on news_id, and is 0 when
+            // news_id is null.
+            return news_id == null ? 0 : news_id.hashCode();
         }
     }
 
@@ -858,7 +856,7 @@ public class NewsInfo implements Serializable {
      * Entry of the second_channel list. As the sample above shows, cate_id may be a word rather
      * than a number.
      */
-    public static class TvStationChannelEntity {
+    public static class TvStationChannelEntity implements Serializable {
         /**
          * cate_id : all
          * cate_name : 全部
