@@ -79,7 +79,8 @@ public class AdvertiseActivity extends BaseActivity{
         // When the extra is null or empty, urlList stays empty, no timer work is scheduled, and
         // the screen stays until the user taps.
         if (ads_list != null && ads_list.size() > 0) {
-            for (int i = 0; i < ads_list.size(); i++) {
+            // Only the first four ads can be chained, so later entries are not loaded.
+            for (int i = 0; i < ads_list.size() && i < 4; i++) {
                 // The ad duration arrives as a string. A non-numeric value throws
                 // NumberFormatException and aborts initView.
                 int  time = Integer.parseInt(ads_list.get(i).getApd_time());
@@ -223,7 +224,7 @@ public class AdvertiseActivity extends BaseActivity{
             case R.id.layout_inter:
                 // Skip on the last ad leaves immediately. Otherwise it jumps to the next ad and
                 // cancels the pending automatic switch for the current one.
-                if (postion == ads_list.size() -1) {
+                if (postion >= urlList.size() -1) {
                     if (timer != null) {
                         timer.cancel();
                         timer = null;
@@ -376,6 +377,15 @@ public class AdvertiseActivity extends BaseActivity{
         // screen.
         if (back) {
             goToMain();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
         }
     }
 
