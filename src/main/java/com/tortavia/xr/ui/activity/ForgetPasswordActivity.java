@@ -105,6 +105,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 LoadingDialogShow.hideLoading();
                 if (codeTimer != null) {
                     codeTimer.cancel();
+                    codeTimer.onFinish();
                 }
             }
 
@@ -115,7 +116,9 @@ public class ForgetPasswordActivity extends BaseActivity {
                     SPUtils.put(ForgetPasswordActivity.this, "token", gzrbUser.getToken());
                     SPUtils.put(ForgetPasswordActivity.this, "phone", mobile);
                     ToastUtil.getInstance().showToast(ForgetPasswordActivity.this, "修改成功");
-                    codeTimer.cancel();
+                    if (codeTimer != null) {
+                        codeTimer.cancel();
+                    }
                     if (!AppManager.getAppManager().isAddActivity(MainActivity.class)) {
                         MainActivity.startAction(ForgetPasswordActivity.this);
                     }
