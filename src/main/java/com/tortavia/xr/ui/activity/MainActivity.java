@@ -228,6 +228,9 @@ public class MainActivity extends BaseActivity {
     public void initView() {
         // The weak reference is refreshed here because onNewIntent also calls initView.
         sActivityRef = new WeakReference<MainActivity>(this);
+        if (homeFragment != null && homeFragment.getFragmentManager() != getSupportFragmentManager()) {
+            homeFragment = null;
+        }
         homTabLayout.setVisibility(View.VISIBLE);
         // Re-selects the current tabIndex, which is 0 on first launch or whatever was last chosen
         // when a new intent arrives.
@@ -275,7 +278,7 @@ public class MainActivity extends BaseActivity {
     /**
      * All tab buttons are reset and all fragments hidden before the chosen tab is highlighted and
      * shown. The order matters: without it, two tabs could look selected. An index outside 0..3
-     * (for example the 4 posted by GOTO_MINE) matches no case, so every fragment stays hidden.
+     * matches no case, so every fragment stays hidden.
      */
     private void setSelectTab(int tabIndex) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -471,9 +474,9 @@ public class MainActivity extends BaseActivity {
                 if (null != event) {
                     bindDevice();
                     System.out.println("跳转成功");
-                    // Index 4 selects no tab in setSelectTab, so only reset and hide take effect.
-                    // onResume also treats 4 as the mine tab.
-                    setSelectTab(4);
+                    // Index 3 selects the mine tab in setSelectTab.
+                    tabIndex = 3;
+                    setSelectTab(tabIndex);
                 }
             }
         });
@@ -514,8 +517,8 @@ public class MainActivity extends BaseActivity {
     protected void onResume() {
         MobclickAgent.onResume(this);
         super.onResume();
-        // Refreshes user info only when tabIndex is 4. The tab clicks set 3 for the mine tab.
-        if (tabIndex == 4) {
+        // Refreshes user info when the mine tab (3) is shown.
+        if (tabIndex == 3) {
             if (mineFragment != null) {
                 mineFragment.getUserInfo();
             }
