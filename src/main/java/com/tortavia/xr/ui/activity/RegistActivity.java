@@ -129,6 +129,10 @@ public class RegistActivity extends BaseActivity {
                 if (codeTimer != null) {
                     codeTimer.cancel();
                 }
+                if (tvGetcode != null) {
+                    tvGetcode.setText(getString(R.string.get_code));
+                    tvGetcode.setClickable(true);
+                }
                 LoadingDialogShow.hideLoading();
             }
 
