@@ -396,6 +396,7 @@ public class ChannelActivity extends BaseActivity {
         // The local cache is always updated first. Logged-in users then sync to the server, which
         // broadcasts only on success. Guests broadcast at once.
         SPUtils.saveObject(this, "CHANNEL_MINE", cate_list);
+        SPUtils.saveObject(this, "CHANNEL_MORE", getCategoryListEntities());
         if (!TextUtils.isEmpty(MyUtils.getToken(this))) {
             savaMyChannel(cate_list);
         } else {
