@@ -24,11 +24,14 @@ import com.tortavia.xr.service.FloatMusicService;
 import com.tortavia.xr.ui.activity.login.LoginActivity;
 import com.tortavia.xr.ui.activity.news.LiveDetailActivity;
 import com.tortavia.xr.ui.activity.news.NewsReplyActivity;
+import com.tortavia.xr.ui.fragment.CommentFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,6 +124,12 @@ public class LiveDetailTest {
         AppDriver.logInNewUser(video);
         AppDriver.sendComment("   ");
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+
+        // the user leaves while the detail loads: its answer arrives in the background and still builds both tabs
+        ActivityController<LiveDetailActivity> away = Robolectric.buildActivity(LiveDetailActivity.class,
+                new Intent(video, LiveDetailActivity.class).putExtra("id", "1005")).create().start().resume().pause().stop();
+        AppDriver.idleUntil(() -> away.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CommentFragment));
+        away.destroy();
 
         // an item the server refuses: its message is shown and the loading cover goes away
         Activity missing = AppDriver.start(new Intent(video, LiveDetailActivity.class).putExtra("id", "999999"));

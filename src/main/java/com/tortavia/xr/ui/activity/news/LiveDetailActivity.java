@@ -607,7 +607,7 @@ public class LiveDetailActivity extends BaseActivity {
             //显示第二个选项卡里的内容
             ft.show(commentFragment);
         }
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 
     @Override
