@@ -204,6 +204,7 @@ public class NewsDetailActivity extends BaseActivity implements OnLoadMoreListen
                     startPage = 1;
                     commonAdapter.getPageBean().setRefresh(true);
                     getNewsDetail();
+                    getCommentList();
                 }
             }
         });
@@ -1472,7 +1473,7 @@ public class NewsDetailActivity extends BaseActivity implements OnLoadMoreListen
                     return;
                 } else {
                     //然后开始播报
-                    TTSUtils.getInstance().speak(newid, detailContent, commonTitleSpeakIconImg);
+                    TTSUtils.getInstance().speak(newid, HTMLUtils.delHTMLTag(detailContent), commonTitleSpeakIconImg);
                 }
 
 
@@ -2146,7 +2147,7 @@ public class NewsDetailActivity extends BaseActivity implements OnLoadMoreListen
                     // The response body is read fully into memory before it is decoded as UTF-8,
                     // because the page is loaded into the WebView in one piece.
                     final byte[] bytes = response.body().bytes();
-                    if (bytes.length == 0 || bytes == null) {
+                    if (!response.isSuccessful() || bytes.length == 0 || bytes == null) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
