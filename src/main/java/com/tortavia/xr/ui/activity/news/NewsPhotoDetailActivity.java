@@ -726,11 +726,16 @@ public class NewsPhotoDetailActivity extends BaseActivity {
                     }
                     File transferedFile = new File(dierctory, filename);
                     copyFile(file.getAbsolutePath(), transferedFile.getAbsolutePath());
+                    if (!transferedFile.exists()) {
+                        return null;
+                    }
                     final File finalFile = transferedFile;
                     MediaScannerConnection.scanFile(NewsPhotoDetailActivity.this, new String[]{
                             finalFile.getAbsolutePath()
                     }, null, null);
                 } catch (Exception e) {
+                    LogUtils.loge("保存图片失败：" + e.toString());
+                    file = null;
                 }
                 return file;
             }
@@ -744,6 +749,10 @@ public class NewsPhotoDetailActivity extends BaseActivity {
             protected void onPostExecute(File file) {
                 // Runs whatever doInBackground produced, including a null file after a caught
                 // exception.
+                if (file == null) {
+                    Toast.makeText(NewsPhotoDetailActivity.this, "保存图片失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Toast.makeText(NewsPhotoDetailActivity.this, "保存图片成功", Toast.LENGTH_SHORT).show();
             }
         };
