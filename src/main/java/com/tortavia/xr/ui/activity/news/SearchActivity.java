@@ -190,17 +190,23 @@ public class SearchActivity extends BaseActivity {
     public void initView() {
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white));
         StatusBarCompat.setStatusBarDarkFont(this, true);
-        // The three fragments are created once per activity instance and all added to the same
-        // container. Visibility is handled only by changeFragment afterwards.
-        searchHistoryFragment = new SearchHistoryFragment();
-        searchContentFragment = new SearchContentFragment();
-        searchKeyFragment = new SearchKeyFragment();
+        // The three fragments are created once and all added to the same container, or taken
+        // back from the fragment manager when restored. Visibility is handled only by
+        // changeFragment afterwards.
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
-        beginTransaction.add(R.id.fl_fragment, searchHistoryFragment);
-        beginTransaction.add(R.id.fl_fragment, searchContentFragment);
-        beginTransaction.add(R.id.fl_fragment, searchKeyFragment);
-        beginTransaction.commit();
+        searchHistoryFragment = fragmentManager.findFragmentByTag("searchHistoryFragment");
+        searchContentFragment = fragmentManager.findFragmentByTag("searchContentFragment");
+        searchKeyFragment = fragmentManager.findFragmentByTag("searchKeyFragment");
+        if (searchHistoryFragment == null || searchContentFragment == null || searchKeyFragment == null) {
+            searchHistoryFragment = new SearchHistoryFragment();
+            searchContentFragment = new SearchContentFragment();
+            searchKeyFragment = new SearchKeyFragment();
+            FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
+            beginTransaction.add(R.id.fl_fragment, searchHistoryFragment, "searchHistoryFragment");
+            beginTransaction.add(R.id.fl_fragment, searchContentFragment, "searchContentFragment");
+            beginTransaction.add(R.id.fl_fragment, searchKeyFragment, "searchKeyFragment");
+            beginTransaction.commit();
+        }
         changeFragment(FMSEARCHHISTORY);
 
         //搜索键
