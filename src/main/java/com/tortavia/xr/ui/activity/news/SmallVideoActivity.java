@@ -138,9 +138,8 @@ public class SmallVideoActivity extends AppCompatActivity implements OnViewPager
             int screenH = dm.heightPixels;
             //重写设置刘海屏显示高度
             int heights = Resources.getSystem().getDimensionPixelSize(Resources.getSystem().getIdentifier("status_bar_height", "dimen", "android"));
-            // The pixel size is multiplied by density again, which gives a taller value than the
-            // real bar. For example, 72 px at density 3 gives 216.
-            int statusBarHeight2 = (int) (heights * getResources().getDisplayMetrics().density + 0.5f);
+            // getDimensionPixelSize already returns pixels, so the value is used as it is.
+            int statusBarHeight2 = heights;
             ViewGroup.LayoutParams layoutParams = rvContent.getLayoutParams();
             layoutParams.height = screenH + statusBarHeight2;
             layoutParams.width = screenW;
@@ -283,6 +282,7 @@ public class SmallVideoActivity extends AppCompatActivity implements OnViewPager
     }
 
     private int startPages = 1;
+    private boolean commentLoading = false;
     private EasyRecylerView lvComment;
     private SpinKitView spinKit;
     private ImageView ivNoDate;
@@ -296,8 +296,7 @@ public class SmallVideoActivity extends AppCompatActivity implements OnViewPager
         viewHolders = (VideoViewHolder) rvContent.findViewHolderForLayoutPosition(position);
         starTimes = 0;
         // Reaching the last loaded item triggers the next feed page. flag stays false until a
-        // non-null response arrives, which stops duplicate requests. If the request errors, flag
-        // is never reset and paging stops.
+        // non-null response or an error arrives, which stops duplicate requests.
         if(!CollectionUtils.isNullOrEmpty(list) && list.size() > 0){
             if(list.size() -1 <= position && flag){
                 getDate();
@@ -313,7 +312,7 @@ public class SmallVideoActivity extends AppCompatActivity implements OnViewPager
             int screenH = dm.heightPixels;
             //重写设置刘海屏显示高度
             int heights = Resources.getSystem().getDimensionPixelSize(Resources.getSystem().getIdentifier("status_bar_height", "dimen", "android"));
-            int statusBarHeight2 = (int) (heights * getResources().getDisplayMetrics().density + 0.5f);
+            int statusBarHeight2 = heights;
             ViewGroup.LayoutParams layoutParams = rvContent.getLayoutParams();
             layoutParams.height = screenH + statusBarHeight2;
             layoutParams.width = screenW;
@@ -437,6 +436,8 @@ public class SmallVideoActivity extends AppCompatActivity implements OnViewPager
                         if (videoEntity.getIs_collect() == 1) {
                             ivFavorite.setImageResource(R.mipmap.icon_save_click);
                         }
+                        startPages = 1;
+                        commentListDate.clear();
                         spinKit.setVisibility(View.VISIBLE);
                         setDateComment(videoEntity.getNews_id());
                         // A new footer view is added each time the sheet opens. setDateComment
@@ -460,9 +461,9 @@ public class SmallVideoActivity extends AppCompatActivity implements OnViewPager
                                     int totalItemCount = mLinearLayoutManager.getItemCount();
                                     int pastVisiblesItems = mLinearLayoutManager.findFirstVisibleItemPosition();
                                     // When the last item becomes visible while scrolling down, the
-                                    // next page is requested. No in-flight guard exists, so
-                                    // several scroll events can each advance startPages.
-                                    if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
+                                    // next page is requested, unless a comment page is still
+                                    // loading.
+                                    if (!commentLoading && (visibleItemCount + pastVisiblesItems) >= totalItemCount) {
                                         startPages++;
                                         setDateComment(videoEntity.getNews_id());
                                     }
@@ -805,7 +806,7 @@ public class SmallVideoActivity extends AppCompatActivity implements OnViewPager
 
             @Override
             public void onError(Throwable e) {
-
+                flag = true;
             }
 
             @Override
@@ -969,6 +970,7 @@ public class SmallVideoActivity extends AppCompatActivity implements OnViewPager
      */
     public void setDateComment(String newId) {
         String token = (String) SPUtils.get(this, "token", "");
+        commentLoading = true;
         Api.getInstance(this).getCommentList(new Subscriber<CommentInfo>() {
             @Override
             public void onCompleted() {
@@ -977,6 +979,7 @@ public class SmallVideoActivity extends AppCompatActivity implements OnViewPager
 
             @Override
             public void onError(Throwable e) {
+                commentLoading = false;
                 lvComment.setVisibility(View.GONE);
                 spinKit.setVisibility(View.GONE);
                 ivNoDate.setVisibility(View.VISIBLE);
@@ -985,6 +988,7 @@ public class SmallVideoActivity extends AppCompatActivity implements OnViewPager
 
             @Override
             public void onNext(CommentInfo commentInfo) {
+                commentLoading = false;
                 if (commentInfo != null) {
                     List<CommentInfo.CommentListEntity> list = commentInfo.getComment_list();
                     // Items are appended before the empty check. An empty page with earlier items
