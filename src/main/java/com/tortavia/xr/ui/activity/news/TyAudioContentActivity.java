@@ -287,6 +287,9 @@ public class TyAudioContentActivity extends BaseActivity implements IPlayerCallb
             @Override
             public void call(Event news) {
                 if (news != null) {
+                    if (commentFragment != null) {
+                        getSupportFragmentManager().beginTransaction().remove(commentFragment).commitAllowingStateLoss();
+                    }
                     commentFragment = null;
                     stop2hideFloatMusicWinFlag = false;
                     getNewsDetail();
@@ -818,7 +821,7 @@ public class TyAudioContentActivity extends BaseActivity implements IPlayerCallb
             ft.hide(themeFragment);
             ft.show(commentFragment);
         }
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 
     private void getNewsDetail() {
@@ -1071,7 +1074,9 @@ public class TyAudioContentActivity extends BaseActivity implements IPlayerCallb
                 changeTabState(2);
                 break;
             case R.id.iv_pause:
-                startPlay(mNowPlaySource, false);
+                if (mNowPlaySource != null) {
+                    startPlay(mNowPlaySource, false);
+                }
                 break;
             case R.id.iv_fast_backward:
                 //上一首
@@ -1125,7 +1130,6 @@ public class TyAudioContentActivity extends BaseActivity implements IPlayerCallb
                                 // only becomes valid after the fetched page has been appended and
                                 // the search has run again with flag true.
                                 startPreviousOrNextAudioIndexTemp = i + 1;
-                                startPreviousOrNextAudioPage += 1;
                             } else {
                                 startPreviousOrNextAudioIndexTemp = i + 1;
                             }
@@ -1881,6 +1885,12 @@ public class TyAudioContentActivity extends BaseActivity implements IPlayerCallb
         stop2hideFloatMusicWinFlag = false;
         // Both fragments are set to null, so the next showFragment builds tabs for the new item
         // instead of reusing the old ones.
+        if (commentFragment != null) {
+            getSupportFragmentManager().beginTransaction().remove(commentFragment).commit();
+        }
+        if (themeFragment != null) {
+            getSupportFragmentManager().beginTransaction().remove(themeFragment).commit();
+        }
         themeFragment = null;
         commentFragment = null;
         shareAction = null;
