@@ -101,11 +101,11 @@ public class CommentAdpter extends RecyclerView.Adapter<CommentAdpter.VideoViewH
                         @Override
                         public void onNext(Object mode) {
                             if (mode!=null){
-                                // The entity's like flag is updated as well, so a rebind shows the
-                                // new state; the shown count still comes from the unchanged server
-                                // value.
+                                // The entity's like flag and count are updated as well, so a rebind
+                                // shows the new state.
                                 likeCount = likeCount - 1;
                                 ciommInfo.setIf_like(0);
+                                ciommInfo.setNc_dings(likeCount + "");
                                 videoViewHolder.commentLike.setText(likeCount + "");
                                 videoViewHolder.ivComment.setImageResource(R.mipmap.video_comments_icon);
                                 videoViewHolder.commentLike.setTextColor(context.getResources().getColor(R.color.white));
@@ -134,6 +134,7 @@ public class CommentAdpter extends RecyclerView.Adapter<CommentAdpter.VideoViewH
                             if (baseModel!=null){
                                 likeCount = likeCount + 1;
                                 ciommInfo.setIf_like(1);
+                                ciommInfo.setNc_dings(likeCount + "");
                                 videoViewHolder.commentLike.setText(likeCount + "");
                                 videoViewHolder.ivComment.setImageResource(R.mipmap.video_comments_like_icon);
                                 videoViewHolder.commentLike.setTextColor(context.getResources().getColor(R.color.conntent_lisk_count));
