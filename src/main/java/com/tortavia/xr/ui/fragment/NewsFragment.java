@@ -215,10 +215,12 @@ public class NewsFragment extends BaseNormalRefreshFragment {
                             newinfo = info;
                             // For the recommended channel the first two list items are removed
                             // before they reach the adapter, because returnAdData has already
-                            // shown them as the two top headline rows; fewer than two items here
-                            // throws IndexOutOfBoundsException.
-                            newinfo.getList().remove(0);
-                            newinfo.getList().remove(0);
+                            // shown them as the two top headline rows; with fewer than two items
+                            // only those present are removed.
+                            if (!CollectionUtils.isNullOrEmpty(newinfo.getList()))
+                                newinfo.getList().remove(0);
+                            if (!CollectionUtils.isNullOrEmpty(newinfo.getList()))
+                                newinfo.getList().remove(0);
                             returnData(newinfo.getList());
                         } else {
                             returnAdData(info);
