@@ -242,6 +242,9 @@ public class PoliticiansFragment extends BaseFragment {
             public void onNext(PolicianInfo info) {
                 // Also sets list here when catid is empty. That list replaces the tab data only;
                 // it does not rebuild the tabs.
+                if (loadedTip == null || getActivity() == null) {
+                    return;
+                }
                 stopLoading(loadedTip);
                 if (info != null) {
                     if (TextUtils.isEmpty(catid)) {
