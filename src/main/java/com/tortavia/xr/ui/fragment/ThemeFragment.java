@@ -69,6 +69,12 @@ public class ThemeFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (webview != null) {
+            webview.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
+            webview.clearHistory();
+            ((ViewGroup) webview.getParent()).removeAllViews();
+            webview.destroy();
+        }
         super.onDestroyView();
         ButterKnife.unbind(this);
     }
@@ -310,8 +316,13 @@ public class ThemeFragment extends BaseFragment {
             });
         } catch (Exception e) {
             LogUtils.loge(" ThemeFragment.class 视频/音频/直播的【主题】获取详情【" + appurl + "】 AsynctaskDetailUrl2HtmlExecuteTask getAsyncOkHttp 获取html Exception:" + e.getMessage());
-            stopLoading(loadedTip);
-            showErrorTip();
+            handler_post.post(new Runnable() {
+                @Override
+                public void run() {
+                    stopLoading(loadedTip);
+                    showErrorTip();
+                }
+            });
         }
     }
 
