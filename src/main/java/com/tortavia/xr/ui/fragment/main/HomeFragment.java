@@ -173,6 +173,9 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onNext(NewsChannelInfo channelInfo) {
+                if (viewPager == null) {
+                    return;
+                }
                 stopLoading(loadedTip);
                 // A null result hides the spinner but builds no tabs, so the pager stays empty
                 // with no error tip.
