@@ -125,12 +125,15 @@ public class MineFragment extends BaseFragment {
 
             @Override
             public void onNext(MemberInfo memberInfo) {
-                // Only the response is null-checked; a null member_info inside it would throw
-                // here.
+                // Skipped once the view is unbound or the fragment is detached.
+                if (getActivity() == null || commonTitleTvTittle == null) {
+                    return;
+                }
+                // The member_info inside the response is not null-checked and would throw here.
                 if (memberInfo != null) {
                     SPUtils.put(getActivity(), "nickname", memberInfo.getMember_info().getNickname());
                     SPUtils.put(getActivity(), "member_id", memberInfo.getMember_info().getMember_id());
-                    // Runs asynchronously, so the view can be unbound by the time this line runs.
+                    // Runs asynchronously; the bound view was checked above before use.
                     commonTitleTvTittle.setText(memberInfo.getMember_info().getNickname());
                     ImageLoaderUtils.displayCircle(getActivity(), ivHead, memberInfo.getMember_info().getMember_icon());
                     SPUtils.put(getActivity(), "name", memberInfo.getMember_info().getNickname());
