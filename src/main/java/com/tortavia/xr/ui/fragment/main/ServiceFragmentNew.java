@@ -238,6 +238,10 @@ public class ServiceFragmentNew extends BaseFragment {
 
             @Override
             public void onNext(final List<ServiceAdInfo> serviceAdInfos) {
+                // Skipped once the view is unbound.
+                if (rlTop == null) {
+                    return;
+                }
                 if (serviceAdInfos != null) {
                     if (serviceAdInfos.size() > 0) {
                         rlTop.setVisibility(View.VISIBLE);
@@ -296,7 +300,10 @@ public class ServiceFragmentNew extends BaseFragment {
             @Override
             public void onNext(List<ServiceInfo> list) {
                 // A null list hides the loading tip but leaves the previous sections and tabs in
-                // place.
+                // place. Skipped once the view is unbound.
+                if (scrollView == null) {
+                    return;
+                }
                 stopLoading(loadedTip);
                 if (list != null) {
                     commonAdapter.replaceAll(list);
