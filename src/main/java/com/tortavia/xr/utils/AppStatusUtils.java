@@ -319,9 +319,10 @@ public class AppStatusUtils {
                     // for "...". For example, a line end at 40 keeps 37 characters.
                     String text = mText.subSequence(0, lineEndIndex - 3) + "...";
                     mTextView.setText(text);
+                    removeGlobalOnLayoutListener(mTextView.getViewTreeObserver(), this);
                 } else {
-                    // The listener is removed only once the text fits. While it still overflows,
-                    // the listener keeps firing on each layout.
+                    // The listener is removed once the text fits, or right after the text has
+                    // been truncated.
                     removeGlobalOnLayoutListener(mTextView.getViewTreeObserver(), this);
                 }
             }
