@@ -17,8 +17,8 @@ public class SmallVideoNameGenerator implements FileNameGenerator {
         String extension = getExtension(url);
         int suffixesIndex = url.lastIndexOf('.');
         //地址较长时取扩展名前18位开始的部分作为文件名
-        if(url.length() > 18 && suffixesIndex > 18){
-            String videoName = url.substring(suffixesIndex - 18);
+        String videoName = suffixesIndex > 18 ? url.substring(suffixesIndex - 18) : "";
+        if(url.length() > 18 && suffixesIndex > 18 && videoName.matches("[\\w.\\-]+")){
             return videoName;
         }else{
             String name = ProxyCacheUtils.computeMD5(url);
