@@ -43,8 +43,7 @@ public class TTSUtils implements InitListener, SynthesizerListener {
      */
     int playContetNum = 1;
     /**
-     * Shrinks to the text length on a short text and is never reset, so later longer texts get
-     * split into smaller pieces.
+     * Shrinks to the text length on a short text and is reset to 4000 at the start of each speak.
      */
     int LIMIT_PLAY_MAX_SIZE = 4000;
     String[] contentArrary;
@@ -117,6 +116,7 @@ public class TTSUtils implements InitListener, SynthesizerListener {
         playContetNum = 1;
         contentArrary = null;
         finishPalyFlag = false;
+        LIMIT_PLAY_MAX_SIZE = 4000;
         newsId = id;
         newsContent = text;
         audioEntity.id = id;
@@ -226,13 +226,16 @@ public class TTSUtils implements InitListener, SynthesizerListener {
         AppApplication.getAppContext().sendBroadcast(intentFloat);
 
         if (percent == 100) {
-            // If onCompleted has not run within a second of reaching 100, it is called here. The
-            // Handler is bound to the calling thread's Looper.
+            // If onCompleted has not run once the engine stops speaking after reaching 100, it is
+            // called here, checked every second. The Handler is bound to the calling thread's Looper.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (!finishPalyFlag) {
-                        onCompleted(null);
+                        if (mTts.isSpeaking())
+                            new Handler().postDelayed(this, 1000);
+                        else
+                            onCompleted(null);
                     }
                 }
             }, 1000);
@@ -286,6 +289,8 @@ public class TTSUtils implements InitListener, SynthesizerListener {
                     AppStatusUtils.setNormalImg(AppApplication.getAppContext(), iconImgView, R.mipmap.news_details_page);
                 }
             }
+        } else {
+            release();
         }
     }
 
@@ -364,6 +369,7 @@ public class TTSUtils implements InitListener, SynthesizerListener {
             // After destroy, mTts still points to the destroyed object; calling init again is
             // needed before speaking.
             mTts.destroy();
+            isInitSuccess = false;
             percentLimitTemp = 0;
             playContetNum = 1;
             contentArrary = null;
