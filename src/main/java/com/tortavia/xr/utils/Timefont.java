@@ -2,6 +2,7 @@ package com.tortavia.xr.utils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class Timefont {
     /**
@@ -29,6 +30,7 @@ public class Timefont {
     public static String formatTime(int time) {
         Date currentTime = new Date(time);
         SimpleDateFormat sdf =new SimpleDateFormat("mm:ss");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         return sdf.format(currentTime);
     }
 
