@@ -61,6 +61,7 @@ public class TimerUtils {
      */
     public void create(long millis, long startMillis, TimeChangeListener listener){
         this.listener = listener;
+        handler.removeCallbacksAndMessages(null);
         start(millis, startMillis);
     }
 
