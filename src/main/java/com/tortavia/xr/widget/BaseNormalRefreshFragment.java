@@ -141,6 +141,7 @@ public abstract class BaseNormalRefreshFragment<T> extends BaseFragment implemen
                 rvContent.setRefreshing(false);
                 rvContent.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
                 rvContent.setLoadMoreEnabled(true);
+                rvContent.setLoadMoreScrollEnabled(true);
                 commonAdapter.replaceAll(list);
             } else {
                 if (list.size() > 0) {
