@@ -86,12 +86,17 @@ public class ItemHomeAudioView extends BaseFramelayout {
             if (PlayerPresenter.getPlayerPresenter().checkNowState()!=null&&PlayerPresenter.getPlayerPresenter().checkNowState().id.equals(entity.id)){
                 entity.curState=200;
             }
+            if (entity.curState==200){
+                setPlayImg();
+            }else {
+                setNormalImg();
+            }
             Intent intent=new Intent();
             intent.setAction(PlayerPresenter.ACTION_XMPLAYER_AUDIO);
             intent.putExtra(AudioEntity.class.getName(),entity);
             intent.putExtra("SEND_BROADCAST_FROM","audioPlay");
-            // This view's own receiver also gets this broadcast, so the icon is set through
-            // onReceive rather than directly.
+            // This view's own receiver may not be registered yet, so the icon is set directly
+            // above as well as through onReceive.
             context.sendBroadcast(intent);
         }
     }
