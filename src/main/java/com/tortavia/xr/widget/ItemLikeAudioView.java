@@ -104,6 +104,7 @@ public class ItemLikeAudioView extends BaseFramelayout {
             // Each bind starts from 700 (no action), so a recycled row does not keep the previous
             // item's state unless the player reports this id as current.
             this.entity.curState = 700;
+            setNormalImg();
             this.entity.mediumFrom = "audioPlay";
             // checkNowState is read twice; its id must be non-null when the state is non-null, or
             // equals throws.
@@ -111,7 +112,7 @@ public class ItemLikeAudioView extends BaseFramelayout {
                     PlayerPresenter.getPlayerPresenter().checkNowState().id.equals(this.entity.id)
                     ) {
                 this.entity.curState = 200;
-
+                setPlayImg();
             }
 
             //向播放器Bar发送提醒
