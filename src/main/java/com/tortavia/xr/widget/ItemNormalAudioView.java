@@ -119,8 +119,9 @@ public class ItemNormalAudioView extends BaseFramelayout {
             this.entity.id = entity.getNews_id();
             this.entity.source = entity.getPlayurl();
             this.entity.mediumFrom = "audioPlay";
-            // Unlike ItemLikeAudioView, curState is not reset here, so a recycled view keeps the
-            // previous item's state unless this id is the one currently playing.
+            // As in ItemLikeAudioView, curState is reset here so a recycled view does not keep the
+            // previous item's state; it becomes 200 only if this id is the one currently playing.
+            this.entity.curState = 700;
             if (PlayerPresenter.getPlayerPresenter().checkNowState() != null &&
                     PlayerPresenter.getPlayerPresenter().checkNowState().id.equals(this.entity.id)
                     ) {
