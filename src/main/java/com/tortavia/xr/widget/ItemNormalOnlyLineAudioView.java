@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.ColorStateList;
 import android.support.annotation.ColorInt;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -34,6 +35,7 @@ public class ItemNormalOnlyLineAudioView extends BaseFramelayout {
     private View.OnClickListener listener;
     private MyReceiver myReceiver;
     private AudioEntity entity = new AudioEntity();
+    private ColorStateList titleDefaultColors;
 
 
     public ItemNormalOnlyLineAudioView(Context context) {
@@ -52,13 +54,14 @@ public class ItemNormalOnlyLineAudioView extends BaseFramelayout {
     public void init() {
         View v = inflate(context, R.layout.item_news_only_lines_audio, this);
         tvTitle = (TextView) v.findViewById(R.id.tv_tittle);
+        titleDefaultColors = tvTitle.getTextColors();
         ivVoice = (ImageView) v.findViewById(R.id.iv_photo);
         rlBg = (RelativeLayout) v.findViewById(R.id.rl_bg);
     }
 
     /**
-     * Unlike ItemNormalAudioView, the icon setters here leave the title colour alone, so the
-     * receiver sets the highlight colour itself for paused states.
+     * Unlike ItemNormalAudioView, only setNormalImg touches the title colour (restoring the
+     * layout's colour), so the receiver sets the highlight colour itself for paused states.
      */
     public void setPlayImg() {
         Glide.with(context)
@@ -83,6 +86,9 @@ public class ItemNormalOnlyLineAudioView extends BaseFramelayout {
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .crossFade()
                 .into(ivVoice);
+        if (titleDefaultColors != null) {
+            tvTitle.setTextColor(titleDefaultColors);
+        }
     }
 
     /**
@@ -101,11 +107,13 @@ public class ItemNormalOnlyLineAudioView extends BaseFramelayout {
             this.entity.id = entity.getNews_id();
             this.entity.source = entity.getPlayurl();
             this.entity.mediumFrom = "audioPlay";
-            // As in ItemNormalAudioView, curState is only raised to 200 and never reset on rebind.
+            // curState is raised to 200 for the playing item and reset to 700 otherwise on rebind.
             if (PlayerPresenter.getPlayerPresenter().checkNowState() != null &&
                     PlayerPresenter.getPlayerPresenter().checkNowState().id.equals(this.entity.id)
                     ) {
                 this.entity.curState = 200;
+            } else {
+                this.entity.curState = 700;
             }
 
             //向播放器Bar发送提醒
