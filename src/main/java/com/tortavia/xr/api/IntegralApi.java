@@ -1,7 +1,8 @@
 package com.tortavia.xr.api;
 
-import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 
 import com.google.gson.Gson;
@@ -98,7 +99,7 @@ public class IntegralApi {
 
 
     private IntegralApi(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         if (AppConstant.API_DEBUG) {
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
@@ -222,10 +223,15 @@ public class IntegralApi {
 
     private class HttpResultFunc<T> implements Func1<HttpResults<T>, T> {
         @Override
-        public T call(HttpResults<T> httpResult) {
+        public T call(final HttpResults<T> httpResult) {
             LogUtils.loge("网络数据：" + httpResult.toString());
             if (!httpResult.getStatus().equals("success")) {
-                ToastUtil.getInstance().showToastInThread((Activity) context, httpResult.getMessage());
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.getInstance().showToast(context, httpResult.getMessage());
+                    }
+                });
                 return null;
             }
             return httpResult.getData();
