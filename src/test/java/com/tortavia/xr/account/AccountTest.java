@@ -58,7 +58,7 @@ import java.util.Map;
 
 import cn.smssdk.SMSSDK;
 
-/** Issue 8: login (password and SMS code), register, forget password, bind phone and accounts, personal info, 4001. */
+/** Login (password and SMS code), register, forget password, bind phone and accounts, personal info, 4001. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

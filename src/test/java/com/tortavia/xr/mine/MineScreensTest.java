@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * The Mine tab's screens (issue 9), reached from the Mine tab of MainActivity or from Settings, with a fresh
+ * The Mine tab's screens, reached from the Mine tab of MainActivity or from Settings, with a fresh
  * user logged in against the news server stand-in; what the user collected, commented, read and liked is
  * done through the app's Api so the server stores it.
  */
