@@ -148,7 +148,8 @@ public class HomeNewsTest {
         shadowOf(cm).setActiveNetworkInfo(online);
         main.findViewById(R.id.loadedTip).performClick();
         AppDriver.idleUntil(() -> channelTabs(main).getTabCount() == 1);
-        assertEquals(View.GONE, main.findViewById(R.id.loadedTip).getVisibility());
+        // the home tab's own tip lies beside its pager; the pages' tips, found first, show their own loading
+        assertEquals(View.GONE, ((ViewGroup) main.findViewById(R.id.view_pager).getParent()).getChildAt(1).getVisibility());
     }
 
     /** Taps a view of the main screen and returns the screen it started. */
