@@ -1,5 +1,6 @@
 package com.tortavia.xr.more;
 
+import static com.tortavia.xr.news.NewsScreens.scrollToEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -154,25 +155,6 @@ public class SearchTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    /** Scrolls the list to its last row as a fling would, and lets it settle (the list loads more there). */
-    static void scrollToEnd(RecyclerView list) {
-        int last = list.getAdapter().getItemCount() - 1;
-        for (int tries = 0; tries < 20 && !shows(list, last); tries++) {
-            list.smoothScrollToPosition(last);
-            AppDriver.passTime(500);
-        }
-        AppDriver.passTime(500);
-    }
-
-    private static boolean shows(RecyclerView list, int position) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAdapterPosition(list.getChildAt(i)) == position) {
-                return list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE;
-            }
-        }
-        return false;
     }
 
     private static List<String> texts(View view) {

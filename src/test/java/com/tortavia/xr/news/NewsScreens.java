@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Test helpers for the news reading screens: the home list, rows, scrolling, waiting, the web page. */
-final class NewsScreens {
+public final class NewsScreens {
 
     private NewsScreens() {
     }
@@ -84,7 +84,7 @@ final class NewsScreens {
     }
 
     /** Drags the list up to its end and lets it come to rest, as the user does to load more. */
-    static void scrollToEnd(RecyclerView list) {
+    public static void scrollToEnd(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         AppDriver.passTime(50);
         float x = list.getWidth() / 2f;
