@@ -687,12 +687,7 @@ public class Api {
                     }
                 });
             } else if (httpResult.getCode() != 2000) {
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        ToastUtil.getInstance().showToast(context, httpResult.getMsg());
-                    }
-                });
+                ToastUtil.getInstance().showToast(context, httpResult.getMsg());
                 return null;
             }
             SPUtils.put(context,"msg",httpResult.getMsg());

@@ -1,8 +1,6 @@
 package com.tortavia.xr.api;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.annotation.NonNull;
 
 import com.google.gson.Gson;
@@ -223,15 +221,10 @@ public class IntegralApi {
 
     private class HttpResultFunc<T> implements Func1<HttpResults<T>, T> {
         @Override
-        public T call(final HttpResults<T> httpResult) {
+        public T call(HttpResults<T> httpResult) {
             LogUtils.loge("网络数据：" + httpResult.toString());
             if (!httpResult.getStatus().equals("success")) {
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        ToastUtil.getInstance().showToast(context, httpResult.getMessage());
-                    }
-                });
+                ToastUtil.getInstance().showToast(context, httpResult.getMessage());
                 return null;
             }
             return httpResult.getData();

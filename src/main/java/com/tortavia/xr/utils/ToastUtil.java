@@ -1,6 +1,5 @@
 package com.tortavia.xr.utils;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -45,18 +44,5 @@ public class ToastUtil {
 
     public void showToast(Context context, int resId) {
         showToast(context, context.getString(resId));
-    }
-
-    /**
-     * For callers off the main thread (the API result mapping), posts the toast to the
-     * activity's UI thread.
-     */
-    public void showToastInThread(final Activity activity, final String msg) {
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                showToast(activity, msg);
-            }
-        });
     }
 }
