@@ -187,18 +187,6 @@ public class ThemeFragment extends BaseFragment {
         super.onResume();
     }
 
-    @Override
-    public void onDestroy() {
-        if (webview != null) {
-            webview.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
-            webview.clearHistory();
-            ((ViewGroup) webview.getParent()).removeAllViews();
-            webview.destroy();
-            webview = null;
-        }
-        super.onDestroy();
-    }
-
     private class AsynctaskDetailUrl2HtmlExecuteTask extends AsyncTask<Void, Void, Void> {//异步后台查询任务
 
         private String detailUrl;
