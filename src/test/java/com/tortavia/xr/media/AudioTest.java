@@ -19,6 +19,8 @@ import com.tortavia.xr.R;
 import com.tortavia.xr.service.FloatMusicService;
 import com.tortavia.xr.service.ximalaya.presenters.PlayerPresenter;
 import com.tortavia.xr.ui.activity.news.TyAudioContentActivity;
+import com.ximalaya.ting.android.opensdk.model.track.Track;
+import com.ximalaya.ting.android.opensdk.player.service.XmPlayListControl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,9 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Collections;
 
-/** The audio screen (news type 6) from the home list's audio row, the floating music window and the list's audio card. */
+/** The audio screen (news type 6) from the home list's audio row, the floating music window, the list's audio card and the shared player behind them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h4000dp")
 public class AudioTest {
@@ -99,6 +102,35 @@ public class AudioTest {
         AppDriver.tap(window.findViewById(R.id.iv_play_close));
         assertEquals(4, player.getPlayerStatus());
         assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService());
+    }
+
+    @Test
+    public void sharedPlayerFollowsItsOwnMoveToTheNextTrackTakesAStreamOfUnknownLengthAndEndsItsClockWhenDestroyed() throws Exception {
+        PlayerPresenter player = PlayerPresenter.getPlayerPresenter();
+        player.switchPlayMode(XmPlayListControl.PlayMode.PLAY_MODEL_LIST);
+        player.setPlayList(Arrays.asList(track(1, "a.mp3"), track(2, "b.mp3")), 0, false);
+        player.play();
+        AppDriver.idleUntil(player::isPlaying);
+        // the first track's 2 s run out and the player moves on: the shared item is the second's
+        AppDriver.passTime(3000);
+        assertEquals("2", player.getEntity().id);
+        assertEquals("b.mp3", player.getEntity().source);
+        // a stream whose length is not known yet reports progress with a duration of 0
+        player.onPlayProgress(1000, 0);
+
+        Thread clock = (Thread) field(player, "mWorker");
+        player.destroy();
+        clock.join(2000);
+        assertFalse(clock.isAlive());
+    }
+
+    private static Track track(long id, String url) {
+        Track track = new Track();
+        track.setKind("track");
+        track.setDataId(id);
+        track.setPlayUrl32(url);
+        track.setDuration(2);
+        return track;
     }
 
     private static Object field(Object target, String name) throws Exception {

@@ -633,6 +633,7 @@ public class PlayerPresenter implements IPlayerPresenter, IXmAdsStatusListener, 
         if (curModel instanceof Track) {
             Track currentTrack = (Track) curModel;
             mCurrentTrack = currentTrack;
+            initAudioEntityByXimalayTrack(mCurrentTrack);
             //更新ui
             for (IPlayerCallback iPlayerCallback : mIPlayerCallbacks) {
                 iPlayerCallback.onTrackUpdate(mCurrentTrack, mCurrentIndex);
@@ -771,8 +772,7 @@ public class PlayerPresenter implements IPlayerPresenter, IXmAdsStatusListener, 
         @Override
         public void run() {
             while (percent <= 100) {
-                // Exits only when percent exceeds 100, which no branch sets, so the loop runs
-                // until the thread dies; interrupt() only logs and continues.
+                // percent never exceeds 100, so the loop ends only when destroy() interrupts it.
                 try {
                     sleep(100);
                     if (!paused) {
@@ -817,6 +817,7 @@ public class PlayerPresenter implements IPlayerPresenter, IXmAdsStatusListener, 
 
                 } catch (InterruptedException e) {
                     Log.d("AudioPlayer >> Worker", "AudioPlayer destroy or finish");
+                    return;
                 }
             }
         }
@@ -845,9 +846,9 @@ public class PlayerPresenter implements IPlayerPresenter, IXmAdsStatusListener, 
         }
 
         void doProgressPosition(int currPos, int duration) {
-            // Throws ArithmeticException when duration is 0; the caller passes the player's
-            // duration through unchecked.
-            percent = (int) (currPos * 100 / duration);
+            // A duration of 0 (a stream whose length is not known yet) counts as just begun, as in
+            // run().
+            percent = duration > 0 ? (int) (currPos * 100 / duration) : 1;
             if (percent != 100) {
                 paused = false;
             }
